@@ -1,0 +1,66 @@
+package app.ads;
+
+import android.util.Log;
+import android.view.View;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.galberio.genderswap.CategoryActivity;
+import com.galberio.genderswap.R;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Listener for the Facebook ad on CategoryActivity; it decides which of the screen's ad views
+ * stays visible.
+ */
+public class CategoryAdListener implements AdListener {
+
+    public final CategoryActivity activity;
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+
+    /**
+     * Once the Facebook ad has loaded it is the only ad area shown: its container appears, and
+     * admain and ads are hidden.
+     */
+    public void onAdLoaded(Ad ad) {
+
+        activity.findViewById(R.id.facebookAds).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.admain).setVisibility(View.GONE);
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+
+    }
+
+    public void onAdClicked(Ad ad) {
+
+    }
+
+    public CategoryAdListener(CategoryActivity act) {
+        this.activity = act;
+
+    }
+
+    /**
+     * On a Facebook error both ad areas are hidden and the admain view from the layout takes over,
+     * with CategoryBannerAdListener deciding what shows next.
+     */
+    @Override
+    public void onError(Ad ad, AdError error) {
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+        activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
+
+        // Fall back to the AdMob banner
+        AdView bannerView = new AdView(activity);
+        bannerView.setAdSize(c.d.b.b.a.f_2.h);
+        bannerView.setAdUnitId(activity.getString(R.string.banner));
+        activity.bannerAdView = (AdView) activity.findViewById(R.id.admain);
+        activity.bannerAdView.a(new c.d.b.b.a.e_2(new c.d.b.b.a.e_2.a_2()));
+        activity.bannerAdView.setAdListener(new CategoryBannerAdListener(activity));
+        Log.d("bannerfailed", ("adload failed " + error.getErrorMessage()));
+
+    }
+}

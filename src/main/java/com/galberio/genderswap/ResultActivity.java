@@ -1,0 +1,358 @@
+package com.galberio.genderswap;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b.b.c.j;
+
+import app.ads.ResultBannerAdListener;
+import app.ads.ResultInterstitialFailureHandler;
+import app.ads.overlay.FaceOverlayView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Shows the swapped result held in FaceOverlayView.resultBitmap and saves it on tap. When a
+ * Facebook interstitial is shown first, the save waits until that ad is dismissed.
+ */
+public class ResultActivity extends j {
+    public ImageView saveButton;
+    public ImageView resultImage;
+    /**
+     * The legacy save needs both storage permissions. hasPermissions fails on the first one not
+     * granted.
+     */
+    public String permissions[] = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    public AdView bannerAdView;
+    public ConstraintLayout adFreeLayout;
+    public com.facebook.ads.AdView facebookBannerView;
+    public com.facebook.ads.InterstitialAd facebookInterstitial;
+    public c.d.b.b.a.x.a_2 adMobInterstitial;
+
+    // Permissions only need a runtime check from Android 6.0 on
+    private static boolean hasPermissions(Context context, String... permissions) {
+        // Below API 23 (M), or with a null array, every permission counts as granted and the
+        // method returns true.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions != null) {
+            for (String permission : permissions) {
+                if (b.i.c.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Writes into the public Pictures/Gender Swap folder and is used below Android 10 (Q). On
+     * success it opens HomeActivity and finishes this activity. Every outcome ends in a toast:
+     * saved, error or permission missing.
+     */
+    public void saveBitmapLegacy(Bitmap bmp)
+    {
+        String msg = "";
+        boolean isAllPermissionAccepted = hasPermissions(this, permissions);
+        if (isAllPermissionAccepted)
+        {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            // The whole image is encoded in memory at quality 100 before any file is opened.
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+            File mediaFile = Environment.getExternalStoragePublicDirectory(
+                    "/Pictures"+"/"+"Gender Swap"); // For storing file in Pictures
+            try {
+                // The result of mkdirs is ignored. If the folder cannot be made, the
+                // FileOutputStream constructor throws a FileNotFoundException, which is an
+                // IOException, and the error toast is shown.
+                if (!mediaFile.exists()) {
+                    mediaFile.mkdirs();
+                }
+                // The name is IMG_ followed by the current time in milliseconds.
+                File f = new File(
+                        mediaFile,
+                        ((("IMG_" + System.currentTimeMillis()) + ".") + "png")
+                );
+                FileOutputStream fo = new FileOutputStream(f);
+                fo.write(bytes.toByteArray());
+                fo.close();
+                startActivity(new Intent(getApplicationContext(), HomeActivity.class));
+                // The scan broadcast makes the new file appear in the gallery. It is sent after
+                // the stream is closed, so the scanner sees the finished file.
+                Intent mediaScanIntent = new Intent(
+                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Uri contentUri = Uri.fromFile(f);
+                mediaScanIntent.setData(contentUri);
+                this.sendBroadcast(mediaScanIntent);
+                finish();
+                msg = "Image Saved!";
+            } catch (IOException e) {
+                e.printStackTrace();
+                msg = "Image not Saved, An Error Occur";
+            }
+        }else{
+            msg = "Permission not Given";
+        }
+        Toast.makeText(ResultActivity.this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_result);
+        adFreeLayout = (ConstraintLayout) findViewById(R.id.adFree);
+        // Read once here to build the layout. The save button reads the flag again at click time.
+        boolean adsRemoved = HomeActivity.adsRemoved;
+        if(adsRemoved)
+        {
+            adFreeLayout.setVisibility(View.GONE);
+        }else{
+            // Audience Network is initialised before the banner and the interstitial are created.
+            AudienceNetworkAds.initialize(ResultActivity.this);
+            facebookBannerView= new com.facebook.ads.AdView(ResultActivity.this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
+            LinearLayout adContainer=findViewById(R.id.facebookAds);
+            adContainer.addView(facebookBannerView);
+            ResultBannerAdListener resultBannerAdListener=new ResultBannerAdListener(ResultActivity.this);
+            com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig = facebookBannerView.buildLoadAdConfig().withAdListener(resultBannerAdListener).build();
+            facebookBannerView.loadAd(loadAdConfig);
+            // Loading at creation gives the interstitial a chance to be ready by the time save is
+            // tapped.
+            loadInterstitialAd();
+
+        }
+        b.s.a_2.s(this,
+                new c.d.b.b.a.v.c_2() {
+                    @Override
+                    public void a(c.d.b.b.a.v.b_2 initializationStatus) {
+                        boolean interstitial_ad_select = HomeActivity.adsRemoved;
+                    }
+                });
+
+        boolean isFromBoy = getIntent().getBooleanExtra("isFromBoy", false);
+
+        findViewById(R.id.onBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        resultImage = (ImageView) findViewById(R.id.img);
+        // This is the same static bitmap that gets saved. saveBitmapToMediaStore recycles whatever
+        // bitmap it is given.
+        resultImage.setImageBitmap(FaceOverlayView.resultBitmap);
+        saveButton = (ImageView) findViewById(R.id.save);
+
+        saveButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view) {
+                int sdkVersion = Build.VERSION.SDK_INT;
+                // With ads removed the save runs at once. Below Q it writes a file path; from Q on
+                // it goes through MediaStore.
+                if (HomeActivity.adsRemoved)
+                {
+                    if (sdkVersion < android.os.Build.VERSION_CODES.Q) {
+                        saveBitmapLegacy(FaceOverlayView.resultBitmap);
+                    } else {
+
+                        saveBitmapToMediaStore(FaceOverlayView.resultBitmap);
+                    }
+
+                }else{
+                    // Order of choice: a loaded Facebook interstitial (save on dismissal), then an
+                    // AdMob interstitial if one is set, then an immediate save. Any exception is
+                    // only printed, and that tap saves nothing.
+                    try{
+                        if(facebookInterstitial.isAdLoaded())
+                        {
+                            facebookInterstitial.show();
+                        }else{
+                            //admob interstitial
+                            if(adMobInterstitial != null)
+                            {
+                                // This method does not save on this path.
+                                adMobInterstitial.d(ResultActivity.this);
+                            }else{
+                                if (sdkVersion < android.os.Build.VERSION_CODES.Q)
+                                {
+                                    saveBitmapLegacy(FaceOverlayView.resultBitmap);
+                                } else {
+                                    saveBitmapToMediaStore(FaceOverlayView.resultBitmap);
+                                }
+                            }
+                        }
+                    }catch(Exception ex)
+                    {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Creates a new Facebook interstitial and starts loading it. Runs at creation and again after
+     * each dismissal, because a shown ad is replaced by a new instance.
+     */
+    public final void loadInterstitialAd() {
+        facebookInterstitial=new com.facebook.ads.InterstitialAd(ResultActivity.this, getString(R.string.interstitialFaceBook));
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                Log.e("FBAudienceNetwork", "Interstitial ad displayed.");
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Cleared before reloading, so if the reload throws, the field is null rather than
+                // holding the spent ad.
+                facebookInterstitial=null;
+                try {
+                    loadInterstitialAd();
+                }catch (Exception ex){
+                    ex.printStackTrace();
+                }
+                Log.e("FBAudienceNetwork", "Interstitial ad dismissed.");
+                // The save the user asked for runs here, once the ad has closed.
+                if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
+                    saveBitmapLegacy(FaceOverlayView.resultBitmap);
+                } else {
+                    saveBitmapToMediaStore(FaceOverlayView.resultBitmap);
+                }
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // When the Facebook interstitial fails to load, an AdMob interstitial is requested
+                // with a default request. ResultInterstitialFailureHandler receives the result.
+                c.d.b.b.a.e_2.a_2 builder = new c.d.b.b.a.e_2.a_2();
+                c.d.b.b.a.e_2 adRequest = new c.d.b.b.a.e_2(builder);
+                c.d.b.b.a.x.a_2.a(ResultActivity.this, getString(R.string.interstitial_ad_unit), adRequest, new ResultInterstitialFailureHandler(ResultActivity.this));
+                Log.e("FBAudienceNetwork", "Interstitial ad failed to load: " + adError.getErrorMessage());
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                Log.d("FBAudienceNetwork", "Interstitial ad is loaded and ready to be displayed!");
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                Log.d("FBAudienceNetwork", "Interstitial ad clicked!");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                Log.d("FBAudienceNetwork", "Interstitial ad impression logged!");
+            }
+        };
+        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+    }
+
+
+    /**
+     * Saves through MediaStore under Pictures/Gender Swap. RELATIVE_PATH exists only from API 29,
+     * so this path is taken only from Q on.
+     */
+    public void saveBitmapToMediaStore(Bitmap bmp)
+    {
+        String relativePath = Environment.DIRECTORY_PICTURES
+                + File.separator
+                + "Gender Swap";
+        //名字
+        String outputFileName = "IMG" + System.currentTimeMillis() + ".jpg";
+        //头信息
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, outputFileName);
+        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+        contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
+
+        //图片字节数组
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
+
+        byte[] bytes = baos.toByteArray();
+        // The caller's bitmap, including the static one on screen, cannot be used after this call.
+        bmp.recycle();
+
+            //封装Uri
+            try {
+                // A failure is only printed. No toast appears and the activity stays open.
+                insertMediaStoreImage(contentValues, bytes);
+            } catch (IOException e) {
+                e.printStackTrace();
+
+            }
+    }
+
+     /**
+      * Inserts the MediaStore row first, then writes the bytes into it. If opening or writing
+      * fails, the row is deleted so no empty entry remains, and the IOException is rethrown. On
+      * success it starts HomeActivity without finishing this activity.
+      */
+     public final Uri insertMediaStoreImage(ContentValues extValues,byte[] bytes) throws IOException {
+        ContentResolver mediaStore = null;
+        Uri uri = null;
+
+        mediaStore = getApplication().getContentResolver();
+        uri = mediaStore.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, extValues);
+        if (uri != null) {
+            OutputStream bodyInputStream = null;
+            try {
+                bodyInputStream = mediaStore.openOutputStream(uri);
+                if (bodyInputStream == null) {
+                    throw new IOException("Failed to get output stream.");
+                } else {
+                    bodyInputStream.write(bytes);
+                    bodyInputStream.close();
+                }
+            } catch (IOException e) {
+                if (uri != null) {
+                    mediaStore.delete(uri, null, null);
+                }
+                throw e;
+            }
+        } else {
+            throw new IOException("Failed to create new MediaStore record.");
+        }
+        startActivity(new Intent(getApplicationContext(), HomeActivity.class));
+
+        return uri;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back goes to AiEffectActivity explicitly, not to the previous screen, and this activity
+        // is finished.
+        startActivity(new Intent(getApplicationContext(), AiEffectActivity.class));
+        finish();
+    }
+
+}
