@@ -58,7 +58,7 @@ public class CategoryAdListener implements AdListener {
         bannerView.setAdSize(c.d.b.b.a.f_2.h);
         bannerView.setAdUnitId(activity.getString(R.string.banner));
         activity.bannerAdView = (AdView) activity.findViewById(R.id.admain);
-        activity.bannerAdView.a(new c.d.b.b.a.e_2(new c.d.b.b.a.e_2.a_2()));
+        activity.bannerAdView.a(new com.google.android.gms.ads.AdRequest.Builder().build());
         activity.bannerAdView.setAdListener(new CategoryBannerAdListener(activity));
         Log.d("bannerfailed", ("adload failed " + error.getErrorMessage()));
 

@@ -59,7 +59,7 @@ public class GirlAdListener implements AdListener {
         bannerView.setAdSize(c.d.b.b.a.f_2.h);
         bannerView.setAdUnitId(activity.getString(R.string.banner));
         activity.bannerAdView = (AdView) activity.findViewById(R.id.admain);
-        activity.bannerAdView.a(new c.d.b.b.a.e_2(new c.d.b.b.a.e_2.a_2()));
+        activity.bannerAdView.a(new com.google.android.gms.ads.AdRequest.Builder().build());
         activity.bannerAdView.setAdListener(new GirlBannerAdListener(activity));
         Log.d("bannerfailed", ("adload failed " + error.getErrorMessage()));
 

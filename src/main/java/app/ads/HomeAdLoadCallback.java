@@ -18,7 +18,7 @@ public class HomeAdLoadCallback extends c.d.b.b.a.x.b_2 {
      */
     @Override
     public void b(Object ad) {
-        c.d.b.b.a.x.a_2 interstitialAd = (c.d.b.b.a.x.a_2) ad;
+        com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) ad;
         activity.adMobInterstitial = interstitialAd;
 
         // The full-screen callback is attached as soon as the ad arrives, so the navigation on

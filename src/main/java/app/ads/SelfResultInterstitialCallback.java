@@ -57,19 +57,19 @@ public class SelfResultInterstitialCallback extends c.d.b.b.a.j {
         // legacy path, from Q on through MediaStore.
         if (owner.activity.isFromBoy) {
             if (sdkVersion < Build.VERSION_CODES.Q) {
-                owner.activity.saveBitmapLegacy(ByYourselfBoyActivity.resultBitmap);
+                owner.activity.saveBitmapLegacy(ByYourselfBoyActivity.boyBitmap);
 
             } else {
-                owner.activity.saveBitmapToMediaStore(ByYourselfBoyActivity.resultBitmap);
+                owner.activity.saveBitmapToMediaStore(ByYourselfBoyActivity.boyBitmap);
             }
 
         } else {
             if (sdkVersion < Build.VERSION_CODES.Q) {
 
-                owner.activity.saveBitmapLegacy(ByYourselfGirlActivity.resultBitmap);
+                owner.activity.saveBitmapLegacy(ByYourselfGirlActivity.girlBitmap);
 
             } else {
-                owner.activity.saveBitmapToMediaStore(ByYourselfGirlActivity.resultBitmap);
+                owner.activity.saveBitmapToMediaStore(ByYourselfGirlActivity.girlBitmap);
 
 
             }

@@ -26,7 +26,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import app.ads.EffectClickListener;
 import app.swap.core.face.FaceOverlayView;
@@ -39,7 +41,7 @@ import java.io.InputStream;
  * Shows the image picked earlier in a FaceOverlayView, and through GalbeRioTask draws a gendered
  * image over it before handing off to ResultActivity.
  */
-public class AiEffectActivity extends j implements Camera.FaceDetectionListener
+public class AiEffectActivity extends AppCompatActivity implements Camera.FaceDetectionListener
 {
     public String[] permissions;
     public int permissionRequestCode;
@@ -206,7 +208,7 @@ public class AiEffectActivity extends j implements Camera.FaceDetectionListener
         // Runtime permissions exist only from API 23. Below that, allGranted stays true.
         if (Build.VERSION.SDK_INT >= 23 && permissions != null) {
             for (String permission : permissions) {
-                if (b.i.c.a_2.a(this, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(this, permission) != 0) {
                     allGranted = false;
                     break;
                 }
@@ -214,7 +216,7 @@ public class AiEffectActivity extends j implements Camera.FaceDetectionListener
         }
         if (!allGranted) {
             // The request does not block, so onCreate goes on whether or not the user grants it.
-            b.i.b.a_2.d(this, permissions, requestCode);
+            ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
@@ -320,6 +322,8 @@ public class AiEffectActivity extends j implements Camera.FaceDetectionListener
                     Bitmap tempBitmap = b.s.a_2.B(FaceOverlayView.sourceBitmap, newbitmap);
                     FaceOverlayView.sourceBitmap = b.s.a_2.B(newbitmap, tempBitmap);
                 }
+                // The result screen shows and saves the picture with the effect
+                FaceOverlayView.resultBitmap = FaceOverlayView.sourceBitmap;
                 System.gc();
                 AiEffectActivity.this.faceView.faceDetected = true;
             }

@@ -22,9 +22,9 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.c.j;
-import b.m.b.c0;
-import b.m.b.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -32,6 +32,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 
 import d.a.a.g_2;
@@ -48,7 +49,7 @@ import ja.burhanrashid52.photoeditor.PhotoEditorView;
  * Sticker editor over the chosen image. Saving renders the editor view into sharedBitmap and opens
  * AiEffectActivity, shown after an interstitial unless ads are removed.
  */
-public class BeardHideActivity extends j implements g_2, View.OnClickListener, StickerFragment.StickerListener{
+public class BeardHideActivity extends AppCompatActivity implements g_2, View.OnClickListener, StickerFragment.StickerListener{
     public int permissionRequestCode;
     /**
      * Static hand-off to AiEffectActivity, which reads it when girlToBoy is false. Only saveImage
@@ -68,7 +69,7 @@ public class BeardHideActivity extends j implements g_2, View.OnClickListener, S
     public ImageView saveButton;
     public ConstraintLayout adFreeLayout;
     public InterstitialAd interstitialAd;
-    public c.d.b.b.a.x.a_2 adMobInterstitial;
+    public com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
     public StickerFragment stickerFragment;
     public android.widget.RelativeLayout.LayoutParams stickerLayoutParams;
     public FrameLayout stickerLayout;
@@ -87,14 +88,14 @@ public class BeardHideActivity extends j implements g_2, View.OnClickListener, S
         // The check runs only on API 23 and above. If it is skipped, allGranted stays true.
         if (Build.VERSION.SDK_INT >= 23 && applicationContext != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.i.c.a_2.a(applicationContext, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(applicationContext, permission) != 0) {
                     allGranted = false;
                     break;
                 }
             }
         }
         if (!allGranted) {
-            b.i.b.a_2.d(this, this.permissionList, this.permissionRequestCode);
+            ActivityCompat.requestPermissions(this, this.permissionList, this.permissionRequestCode);
         }
         this.adFreeLayout = (ConstraintLayout) findViewById(R.id.adFree);
         // With ads removed, no ad SDK is initialised and interstitialAd stays null. The save path
@@ -111,8 +112,8 @@ public class BeardHideActivity extends j implements g_2, View.OnClickListener, S
 
 
 
-        b.s.a_2.s(this, new c.d.b.b.a.v.c_2() {
-            public void a(c.d.b.b.a.v.b_2 status) {
+        com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
                 if (!HomeActivity.adsRemoved) {
                 }
             }
@@ -142,7 +143,7 @@ public class BeardHideActivity extends j implements g_2, View.OnClickListener, S
         PhotoEditorView photoEditorView = findViewById(R.id.photoEditorView);
         this.photoEditorView = photoEditorView;
         // CategoryActivity.selectedImageUri must be set before this activity starts.
-        c.b.a.b_2.b(this).h.c(this).j(CategoryActivity.selectedImageUri).t(photoEditorView.getSource());
+        Glide.with(this).load(CategoryActivity.selectedImageUri).into(photoEditorView.getSource());
         photoEditorView.getSource().setLayoutParams(this.stickerLayoutParams);
         h_2.b_2 builder = new h_2.b_2(this, photoEditorView);
         builder.e = true;
@@ -165,16 +166,8 @@ public class BeardHideActivity extends j implements g_2, View.OnClickListener, S
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnBeard:
-                l stickerFragment = this.stickerFragment;
-                c0 fragmentManager = A();
-                String tag = this.stickerFragment.z;
-                stickerFragment.i0 = false;
-                stickerFragment.j0 = true;
-
-                b.m.b.a_2 transaction = new b.m.b.a_2(fragmentManager);
-                transaction.e(0, stickerFragment, tag, 1);
-
-                transaction.d(false);
+                String tag = this.stickerFragment.getTag();
+                this.stickerFragment.show(getSupportFragmentManager(), tag);
 
                 break;
             case R.id.btnRedo:
@@ -186,7 +179,7 @@ public class BeardHideActivity extends j implements g_2, View.OnClickListener, S
             case R.id.save:
                 // Saving needs WRITE_EXTERNAL_STORAGE. When it is missing on API 23 or above, it
                 // is requested with code 2000 and nothing is saved on this tap.
-                if (b.i.c.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     if (HomeActivity.adsRemoved) {
                         saveImage();
                         break;
@@ -201,7 +194,7 @@ public class BeardHideActivity extends j implements g_2, View.OnClickListener, S
                             this.interstitialAd.show();
                             break;
                         } else if (adMobInterstitial != null) {
-                            adMobInterstitial.d(this);
+                            adMobInterstitial.show(this);
                             break;
                         }else{
                             saveImage();
@@ -218,6 +211,14 @@ public class BeardHideActivity extends j implements g_2, View.OnClickListener, S
             default:
                 break;
         }
+    }
+
+    /**
+     * A sticker picked in the sticker dialog is added over the photo.
+     */
+    @Override
+    public void onStickerClick(Bitmap bitmap) {
+        photoEditor.a(bitmap);
     }
 
     @Override
@@ -253,9 +254,9 @@ public class BeardHideActivity extends j implements g_2, View.OnClickListener, S
             // A failed load requests an AdMob interstitial. AdErrorHandler receives the result.
             public void onError(Ad ad, AdError adError) {
                 // Falls back to an AdMob interstitial when the Facebook one fails
-                c.d.b.b.a.e_2.a_2 requestBuilder = new c.d.b.b.a.e_2.a_2();
-                c.d.b.b.a.e_2 build = new c.d.b.b.a.e_2(requestBuilder);
-                c.d.b.b.a.x.a_2.a(BeardHideActivity.this, BeardHideActivity.this.getString(R.string.interstitial_ad_unit), build, new AdErrorHandler(BeardHideActivity.this));
+                com.google.android.gms.ads.AdRequest.Builder requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+                com.google.android.gms.ads.AdRequest build = requestBuilder.build();
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(BeardHideActivity.this, BeardHideActivity.this.getString(R.string.interstitial_ad_unit), build, new AdErrorHandler(BeardHideActivity.this));
                 Log.e("FBAudienceNetwork", "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
 

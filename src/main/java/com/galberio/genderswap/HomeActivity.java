@@ -28,7 +28,9 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 import c.a.a.a.a0;
 import c.a.a.a.d_2;
@@ -57,7 +59,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class HomeActivity extends j implements h_2 {
+public class HomeActivity extends AppCompatActivity implements h_2 {
     public c.a.a.a.c_2 billingClient;
     public LinearLayout aiButton, byYourselfButton, myCreationButton;
     public int permissionRequestCode = 1;
@@ -70,8 +72,8 @@ public class HomeActivity extends j implements h_2 {
     public String nextScreen;                                                        //Facebook Ads
     public List skuList = new ArrayList<>();                                        //In App Purchases
     public static boolean adsRemoved;
-    public com.google.android.gms.ads.AdView googleAdView;                           //Google Ads
-    public c.d.b.b.a.x.a_2 adMobInterstitial;                                        //Google Ads
+    public com.google.android.gms.ads.AdView bannerAdView;                           //Google Ads
+    public com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;    //Google Ads
 
     public boolean exitPending = false;
     @Override
@@ -139,7 +141,7 @@ public class HomeActivity extends j implements h_2 {
        Get permissions to access media of user
         */
         if (!hasPermissions(getApplicationContext(), permissions)) {
-            b.i.b.a_2.d(this, permissions, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         }
 
         menuButton = findViewById(R.id.menu);
@@ -252,9 +254,9 @@ public class HomeActivity extends j implements h_2 {
             Google Ads
              */
 
-            b.s.a_2.s(this, new c.d.b.b.a.v.c_2() {
+            com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(c.d.b.b.a.v.b_2 initializationStatus) {
+                public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
 
@@ -278,7 +280,7 @@ public class HomeActivity extends j implements h_2 {
                         } else {
                             if (adMobInterstitial != null) {
                                 nextScreen = "ai";
-                                adMobInterstitial.d(HomeActivity.this);
+                                adMobInterstitial.show(HomeActivity.this);
                             } else {
                                 Intent intent = new Intent(getApplicationContext(), CategoryActivity.class);
                                 intent.putExtra("flag", true);
@@ -313,7 +315,7 @@ public class HomeActivity extends j implements h_2 {
                         } else {
                             if (adMobInterstitial != null) {
                                 nextScreen = "byYourself";
-                                adMobInterstitial.d(HomeActivity.this);
+                                adMobInterstitial.show(HomeActivity.this);
                             } else {
                                 Intent intent = new Intent(getApplicationContext(), CategoryActivity.class);
                                 intent.putExtra("flag", false);
@@ -348,7 +350,7 @@ public class HomeActivity extends j implements h_2 {
                             } else {
                                 if (adMobInterstitial != null) {
                                     nextScreen = "myCreation";
-                                    adMobInterstitial.d(HomeActivity.this);
+                                    adMobInterstitial.show(HomeActivity.this);
                                 } else {
                                     startActivity(new Intent(getApplicationContext(), MyCreationActivity.class));
                                 }
@@ -361,7 +363,7 @@ public class HomeActivity extends j implements h_2 {
                 }
                 else {
                     Toast.makeText(HomeActivity.this,"Permission not Given",Toast.LENGTH_SHORT).show();
-                    b.i.b.a_2.d(HomeActivity.this, permissions, permissionRequestCode);
+                    ActivityCompat.requestPermissions(HomeActivity.this, permissions, permissionRequestCode);
                 }
             }
         });
@@ -369,7 +371,7 @@ public class HomeActivity extends j implements h_2 {
     public boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.i.c.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -418,8 +420,8 @@ public class HomeActivity extends j implements h_2 {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Interstitial ad failed to load
-                c.d.b.b.a.e_2 adRequest = new c.d.b.b.a.e_2(new c.d.b.b.a.e_2.a_2());
-                c.d.b.b.a.x.a_2.a(HomeActivity.this, getString(R.string.interstitial_ad_unit), adRequest,
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(HomeActivity.this, getString(R.string.interstitial_ad_unit), adRequest,
                         new HomeAdLoadCallback(HomeActivity.this));
                 Log.e("FBAudienceNetwork", "Interstitial ad failed to load: " + adError.getErrorMessage());
             }

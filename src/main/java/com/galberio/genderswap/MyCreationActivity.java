@@ -18,21 +18,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
-import c.b.a.g_2;
-import c.b.a.l.w.c.i;
-import c.b.a.l.w.c.l;
 import app.ads.ImageItem;
 import app.ads.GalleryAdListener;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AudienceNetworkAds;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class MyCreationActivity extends j {
+public class MyCreationActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ImageView backButton;
     public int permissionRequestCode = 1;
@@ -67,9 +67,9 @@ public class MyCreationActivity extends j {
         /*
           Google Ads
          */
-        b.s.a_2.s(this, new c.d.b.b.a.v.c_2() {
+        com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.b.a.v.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
@@ -89,7 +89,7 @@ public class MyCreationActivity extends j {
         Getting Images frorm Memory Card
          */
         if (!hasPermissions(getApplicationContext(), permissions)) {
-            b.i.b.a_2.d(this, permissions, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         }
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
@@ -108,7 +108,7 @@ public class MyCreationActivity extends j {
     public static boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.i.c.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -138,32 +138,31 @@ public class MyCreationActivity extends j {
     }
 
 
-    public class GalleryAdapter extends RecyclerView.d_2 {
+    public class GalleryAdapter extends RecyclerView.Adapter {
         public ArrayList<ImageItem> images;
         public GalleryAdapter(ArrayList<ImageItem> list) {
             images = list;
         }
 
         @Override
-        public RecyclerView.z d(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = getLayoutInflater().inflate(R.layout.custom_gallery_view, parent, false);
             return new GalleryViewHolder(itemView);
         }
 
         @Override
-        public int a(){
+        public int getItemCount(){
             return images.size();
         }
 
         @SuppressLint("CheckResult")
         @Override
-        public void c(RecyclerView.z holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             GalleryViewHolder viewHolder = (GalleryViewHolder) holder;
             //using Glide for loading images
-            g_2 g =c.b.a.b_2.d(viewHolder.thumbnail.getContext()).j(images.get(position).uri);
-            ((g_2) g.g(500,500).n(l.c_4, new i())).t(viewHolder.thumbnail);
+            Glide.with(viewHolder.thumbnail.getContext()).load(images.get(position).uri).override(500,500).centerCrop().into(viewHolder.thumbnail);
         }
-        public class GalleryViewHolder extends RecyclerView.z {
+        public class GalleryViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
             public GalleryViewHolder(View itemView){
                 super(itemView);
@@ -171,7 +170,7 @@ public class MyCreationActivity extends j {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int pos = g();
+                        int pos = getAdapterPosition();
                         Intent intent = new Intent(MyCreationActivity.this, ViewActivity.class);
                         intent.putExtra("Uri",images.get(pos).uri.toString());
                         intent.putExtra("pos",pos);

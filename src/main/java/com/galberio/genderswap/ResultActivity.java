@@ -20,11 +20,12 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.ads.ResultBannerAdListener;
 import app.ads.ResultInterstitialFailureHandler;
-import app.ads.overlay.FaceOverlayView;
+import app.swap.core.face.FaceOverlayView;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -43,7 +44,7 @@ import java.io.OutputStream;
  * Shows the swapped result held in FaceOverlayView.resultBitmap and saves it on tap. When a
  * Facebook interstitial is shown first, the save waits until that ad is dismissed.
  */
-public class ResultActivity extends j {
+public class ResultActivity extends AppCompatActivity {
     public ImageView saveButton;
     public ImageView resultImage;
     /**
@@ -55,7 +56,7 @@ public class ResultActivity extends j {
     public ConstraintLayout adFreeLayout;
     public com.facebook.ads.AdView facebookBannerView;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
-    public c.d.b.b.a.x.a_2 adMobInterstitial;
+    public com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
 
     // Permissions only need a runtime check from Android 6.0 on
     private static boolean hasPermissions(Context context, String... permissions) {
@@ -63,7 +64,7 @@ public class ResultActivity extends j {
         // method returns true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions != null) {
             for (String permission : permissions) {
-                if (b.i.c.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -146,10 +147,10 @@ public class ResultActivity extends j {
             loadInterstitialAd();
 
         }
-        b.s.a_2.s(this,
-                new c.d.b.b.a.v.c_2() {
+        com.google.android.gms.ads.MobileAds.initialize(this,
+                new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                     @Override
-                    public void a(c.d.b.b.a.v.b_2 initializationStatus) {
+                    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                         boolean interstitial_ad_select = HomeActivity.adsRemoved;
                     }
                 });
@@ -198,7 +199,7 @@ public class ResultActivity extends j {
                             if(adMobInterstitial != null)
                             {
                                 // This method does not save on this path.
-                                adMobInterstitial.d(ResultActivity.this);
+                                adMobInterstitial.show(ResultActivity.this);
                             }else{
                                 if (sdkVersion < android.os.Build.VERSION_CODES.Q)
                                 {
@@ -252,9 +253,9 @@ public class ResultActivity extends j {
             public void onError(Ad ad, AdError adError) {
                 // When the Facebook interstitial fails to load, an AdMob interstitial is requested
                 // with a default request. ResultInterstitialFailureHandler receives the result.
-                c.d.b.b.a.e_2.a_2 builder = new c.d.b.b.a.e_2.a_2();
-                c.d.b.b.a.e_2 adRequest = new c.d.b.b.a.e_2(builder);
-                c.d.b.b.a.x.a_2.a(ResultActivity.this, getString(R.string.interstitial_ad_unit), adRequest, new ResultInterstitialFailureHandler(ResultActivity.this));
+                com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+                com.google.android.gms.ads.AdRequest adRequest = builder.build();
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(ResultActivity.this, getString(R.string.interstitial_ad_unit), adRequest, new ResultInterstitialFailureHandler(ResultActivity.this));
                 Log.e("FBAudienceNetwork", "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
 

@@ -20,7 +20,8 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.ads.SelfResultAdListener;
 import app.ads.SelfResultAdLoadCallback;
@@ -40,7 +41,7 @@ import java.io.OutputStream;
  * Shows and saves the picture the user made in the ByYourself screens. isFromBoy chooses between
  * the boy and the girl static bitmap everywhere in this class.
  */
-public class SelfResultActivity extends j {
+public class SelfResultActivity extends AppCompatActivity {
     public AdView bannerAdView;
     /**
      * Kept as a field so that the click listener and the interstitial dismissal callback save the
@@ -52,7 +53,7 @@ public class SelfResultActivity extends j {
     public ConstraintLayout adFreeLayout;
     public com.facebook.ads.AdView facebookBannerView;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
-    public c.d.b.b.a.x.a_2 adMobInterstitial;
+    public com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
     /**
      * The legacy save needs both storage permissions. hasPermissions fails on the first one not
      * granted.
@@ -65,7 +66,7 @@ public class SelfResultActivity extends j {
         // method returns true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions != null) {
             for (String permission : permissions) {
-                if (b.i.c.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -150,10 +151,10 @@ public class SelfResultActivity extends j {
         loadInterstitialAd();
 
         }
-        b.s.a_2.s(this,
-            new c.d.b.b.a.v.c_2() {
+        com.google.android.gms.ads.MobileAds.initialize(this,
+            new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.b.a.v.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 boolean interstitial_ad_select = HomeActivity.adsRemoved;
             }
         });
@@ -226,7 +227,7 @@ public class SelfResultActivity extends j {
                             {
                                 // This branch does not return, so execution continues to the save
                                 // after the try.
-                                adMobInterstitial.d(SelfResultActivity.this);
+                                adMobInterstitial.show(SelfResultActivity.this);
                             }else{
                                 if(isFromBoy)
                                 {
@@ -344,9 +345,9 @@ public class SelfResultActivity extends j {
             public void onError(Ad ad, AdError adError) {
                 // Ad failed to load
                 //admob
-                c.d.b.b.a.e_2.a_2 builder = new c.d.b.b.a.e_2.a_2();
-                c.d.b.b.a.e_2 adRequest = new c.d.b.b.a.e_2(builder);
-                c.d.b.b.a.x.a_2.a(SelfResultActivity.this, getString(R.string.interstitial_ad_unit),
+                com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+                com.google.android.gms.ads.AdRequest adRequest = builder.build();
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(SelfResultActivity.this, getString(R.string.interstitial_ad_unit),
                         adRequest, new SelfResultAdLoadCallback(SelfResultActivity.this));
                 Log.e("FBAudienceNetwork", "Interstitial ad failed to load: " + adError.getErrorMessage());
             }

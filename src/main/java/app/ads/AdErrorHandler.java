@@ -1,0 +1,53 @@
+package app.ads;
+
+import android.util.Log;
+
+import com.galberio.genderswap.BeardHideActivity;
+
+/**
+ * Load callback for BeardHideActivity's interstitial; the loaded ad is kept on the activity.
+ */
+public class AdErrorHandler extends c.d.b.b.a.x.b_2 {
+
+    public final BeardHideActivity activity;
+
+    public AdErrorHandler(BeardHideActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Called when an ad is loaded.
+     */
+    @Override
+    public void b(Object ad) {
+        com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) ad;
+        activity.adMobInterstitial = interstitialAd;
+        // The full-screen callback is attached as soon as the ad arrives, so the save on dismissal
+        // is in place.
+        activity.adMobInterstitial.b(new c.d.b.b.a.j() {
+            @Override
+            public void a() {
+                // Called when fullscreen content is dismissed.
+                Log.d("TAG", "The ad was dismissed.");
+                activity.adMobInterstitial = null;
+                // A failure to request the next interstitial is only printed, so the save below
+                // still runs.
+                try {
+                    activity.loadInterstitialAd();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                activity.saveImage();
+            }
+        });
+    }
+
+    /**
+     * Ad request error callback.
+     */
+    @Override
+    public void a(c.d.b.b.a.k loadAdError) {
+        // Cleared so a failed load leaves no earlier ad on the activity.
+        activity.adMobInterstitial = null;
+    }
+}

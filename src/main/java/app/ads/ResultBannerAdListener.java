@@ -1,0 +1,65 @@
+package app.ads;
+
+import android.util.Log;
+import android.view.View;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.galberio.genderswap.ResultActivity;
+import com.galberio.genderswap.R;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Listener for the Facebook ad on ResultActivity; it decides which of the screen's ad views stays
+ * visible.
+ */
+public class ResultBannerAdListener implements AdListener {
+
+    public final ResultActivity activity;
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+
+    /**
+     * Once the Facebook ad has loaded it is the only ad area shown: its container appears, and
+     * admain and ads are hidden.
+     */
+    public void onAdLoaded(Ad ad) {
+
+        activity.findViewById(R.id.facebookAds).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.admain).setVisibility(View.GONE);
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+
+    }
+
+    public void onAdClicked(Ad ad) {
+
+    }
+
+    public ResultBannerAdListener(ResultActivity act) {
+        this.activity = act;
+
+    }
+
+    /**
+     * On a Facebook error both ad areas are hidden and the admain view from the layout takes over,
+     * with no listener of its own.
+     */
+    @Override
+    public void onError(Ad ad, AdError error) {
+        activity.findViewById(R.id.ads).setVisibility(View.GONE);
+        activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
+
+        // Fall back to the AdMob banner
+        AdView bannerView = new AdView(activity);
+        bannerView.setAdSize(c.d.b.b.a.f_2.h);
+        bannerView.setAdUnitId(activity.getString(R.string.banner));
+        activity.bannerAdView = (AdView) activity.findViewById(R.id.admain);
+        activity.bannerAdView.a(new com.google.android.gms.ads.AdRequest.Builder().build());
+        Log.d("bannerfailed", ("adload failed " + error.getErrorMessage()));
+
+    }
+}

@@ -1,0 +1,61 @@
+package app.ads;
+
+import android.os.Build;
+import android.util.Log;
+
+import app.swap.core.face.FaceOverlayView;
+
+import com.galberio.genderswap.ResultActivity;
+
+/**
+ * Load callback for ResultActivity's interstitial; the loaded ad is kept on the activity.
+ */
+public class ResultInterstitialFailureHandler extends c.d.b.b.a.x.b_2 {
+
+    public final ResultActivity activity;
+
+    public ResultInterstitialFailureHandler(ResultActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Called when an ad is loaded.
+     */
+    @Override
+    public void b(Object ad) {
+        com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) ad;
+        activity.adMobInterstitial = interstitialAd;
+        // The full-screen callback is attached as soon as the ad arrives, so the save on dismissal
+        // is in place.
+        activity.adMobInterstitial.b(new c.d.b.b.a.j() {
+            @Override
+            public void a() {
+                // Called when fullscreen content is dismissed.
+                Log.d("TAG", "The ad was dismissed.");
+                activity.adMobInterstitial = null;
+                // A failure to request the next interstitial is only printed, so the save below
+                // still runs.
+                try {
+                    activity.loadInterstitialAd();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Below API 29 (Q) through the legacy path, from Q on through MediaStore.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    activity.saveBitmapLegacy(FaceOverlayView.resultBitmap);
+                } else {
+                    activity.saveBitmapToMediaStore(FaceOverlayView.resultBitmap);
+                }
+            }
+        });
+    }
+
+    /**
+     * Ad request error callback.
+     */
+    @Override
+    public void a(c.d.b.b.a.k loadAdError) {
+        // Cleared so a failed load leaves no earlier ad on the activity.
+        activity.adMobInterstitial = null;
+    }
+}

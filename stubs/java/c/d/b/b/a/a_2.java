@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' ad error (ad service, not rebuilt): a code and a message.
+package c.d.b.b.a;
+
+public class a_2 {
+    public final int code;
+    public final String message;
+
+    public a_2(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}
