@@ -55,6 +55,7 @@ public class TestPhotos {
     /** Answers the gallery picker that the activity started last. */
     public static void pick(Activity activity, Uri uri) {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).clearNextStartedActivities();
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
     }
 }
