@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.LinearLayout;
 
+import app.ads.AdErrorHandler;
+import app.ads.ResultInterstitialFailureHandler;
 import app.swap.core.face.FaceOverlayView;
 import app.swap.core.sticker.StickerFragment;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,6 +157,25 @@ public class AiSwapTest {
             assertEquals(width, bitmap.getWidth());
             assertEquals(height, bitmap.getHeight());
         }
+    }
+
+    @Test
+    public void editorAndResultAdsFallBackAndTheirInterstitialsSaveOnDismissal() throws Exception {
+        BeardHideActivity editor = open(BeardHideActivity.class, pickInCategory(R.id.BTG));
+        assertSame(editor.findViewById(R.id.admain), editor.adMobBannerView);
+        InterstitialAd editorAd = new InterstitialAd();
+        new AdErrorHandler(editor).b(editorAd);
+        assertSame(editorAd, editor.adMobInterstitial);
+        editorAd.fullScreenCallback.a();
+        assertEquals(AiEffectActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+
+        ResultActivity result = open(ResultActivity.class, swap(open(AiEffectActivity.class, pickInCategory(R.id.GTB))));
+        assertSame(result.findViewById(R.id.admain), result.bannerAdView);
+        InterstitialAd resultAd = new InterstitialAd();
+        new ResultInterstitialFailureHandler(result).b(resultAd);
+        resultAd.fullScreenCallback.a();
+        assertEquals(HomeActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, shadowOf(result.getContentResolver()).getInsertStatements().size());
     }
 
     @Test
