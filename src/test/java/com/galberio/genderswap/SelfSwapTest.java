@@ -104,6 +104,10 @@ public class SelfSwapTest {
     @Test
     public void myCreationListsTheSavedPicturesAndOpensOne() throws Exception {
         File folder = Environment.getExternalStoragePublicDirectory("/Pictures/Gender Swap");
+        File[] before = folder.listFiles();
+        for (int i = 0; before != null && i < before.length; i++) {
+            before[i].delete();
+        }
         TestPhotos.write(TestPhotos.face(), new File(folder, "IMG_1.png"));
         TestPhotos.write(Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888), new File(folder, "IMG_2.png"));
         MyCreationActivity gallery = open(MyCreationActivity.class,
