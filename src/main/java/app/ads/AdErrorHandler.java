@@ -39,6 +39,13 @@ public class AdErrorHandler extends c.d.b.b.a.x.b_2 {
                 }
                 activity.saveImage();
             }
+
+            @Override
+            public void b(c.d.b.b.a.a_2 adError) {
+                // Called when fullscreen content failed to show: no dismissal follows, so the
+                // save runs now.
+                a();
+            }
         });
     }
 

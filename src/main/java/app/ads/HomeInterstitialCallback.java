@@ -20,12 +20,13 @@ public class HomeInterstitialCallback extends c.d.b.b.a.j {
     }
 
     /**
-     * Called when fullscreen content failed to show.
+     * Called when fullscreen content failed to show. No dismissal follows, so the move happens now.
      */
     @Override
     public void b(c.d.b.b.a.a_2 adMobError) {
         // Called when fullscreen content failed to show.
         Log.d("TAG", "The ad failed to show.");
+        a();
     }
 
     /**

@@ -47,6 +47,13 @@ public class ResultInterstitialFailureHandler extends c.d.b.b.a.x.b_2 {
                     activity.saveBitmapToMediaStore(FaceOverlayView.resultBitmap);
                 }
             }
+
+            @Override
+            public void b(c.d.b.b.a.a_2 adError) {
+                // Called when fullscreen content failed to show: no dismissal follows, so the
+                // save runs now.
+                a();
+            }
         });
     }
 

@@ -21,7 +21,7 @@ public class SelfResultInterstitialCallback extends c.d.b.b.a.j {
     }
 
     /**
-     * Called when fullscreen content failed to show.
+     * Called when fullscreen content failed to show. No dismissal follows, so the save runs now.
      */
     @Override
     public void b(c.d.b.b.a.a_2 adError) {
@@ -29,6 +29,7 @@ public class SelfResultInterstitialCallback extends c.d.b.b.a.j {
 
         // Called when fullscreen content failed to show.
         Log.d("TAG", "The ad failed to show.");
+        a();
     }
 
     /**

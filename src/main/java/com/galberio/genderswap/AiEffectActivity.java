@@ -35,6 +35,7 @@ import app.swap.core.face.FaceOverlayView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -102,7 +103,8 @@ public class AiEffectActivity extends AppCompatActivity implements Camera.FaceDe
     }
     /**
      * Decodes the image at full size and then applies its EXIF orientation. The first decode reads
-     * only the bounds, so the size is known without allocating pixels.
+     * only the bounds, so the size is known without allocating pixels. An image that cannot be
+     * opened gives null.
      */
     public Bitmap loadBitmap(Uri uri) {
 
@@ -111,6 +113,7 @@ public class AiEffectActivity extends AppCompatActivity implements Camera.FaceDe
             input = this.getContentResolver().openInputStream(uri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         BitmapFactory.Options onlyBoundsOptions = new BitmapFactory.Options();
         onlyBoundsOptions.inJustDecodeBounds = true;
@@ -118,8 +121,10 @@ public class AiEffectActivity extends AppCompatActivity implements Camera.FaceDe
         int originalWidth = onlyBoundsOptions.outWidth;
         int originalHeight = onlyBoundsOptions.outHeight;
         try {
+            // The bounds stream is closed before the second one is opened
+            input.close();
             input = this.getContentResolver().openInputStream(uri);
-        } catch (FileNotFoundException e2) {
+        } catch (IOException e2) {
             e2.printStackTrace();
         }
         // The 1.0f factors leave the size as it is, so a 3000x4000 image is requested at
@@ -128,6 +133,8 @@ public class AiEffectActivity extends AppCompatActivity implements Camera.FaceDe
         // EXIF is read from a file path. Any exception while resolving the path or reading EXIF is
         // only shown as a toast, and the bitmap comes back unrotated.
         try {
+            // The second stream is not read: it is closed here
+            input.close();
             String path = getPathFromUri(this, uri);
             ExifInterface exif = new ExifInterface(path);
             // Orientation 1, and 5 and 7 (a rotation combined with a flip), are not handled. Those
@@ -232,7 +239,14 @@ public class AiEffectActivity extends AppCompatActivity implements Camera.FaceDe
             Bitmap bitmap = BeardHideActivity.sharedBitmap;
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            imageUri = android.net.Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null));
+            String insertedUri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null);
+            // A failed insert, for example without storage permission, gives null: the activity
+            // closes, as when no bitmap can be loaded.
+            if (insertedUri == null) {
+                finish();
+                return;
+            }
+            imageUri = android.net.Uri.parse(insertedUri);
         }
 
         Bitmap loadedBitmap = loadBitmap(imageUri);
@@ -269,8 +283,8 @@ public class AiEffectActivity extends AppCompatActivity implements Camera.FaceDe
     }
 
     /**
-     * The work runs only while faceView.faceDetected is false, and the flag is set to true at the
-     * end. A second run therefore leaves the image unchanged.
+     * The work runs only while faceView.faceDetected is false and a face was found, and the flag is
+     * set to true at the end. A second run therefore leaves the image unchanged.
      */
     public class GalbeRioTask extends AsyncTask<Void, Void, Void>
     {
@@ -280,15 +294,15 @@ public class AiEffectActivity extends AppCompatActivity implements Camera.FaceDe
 
         @Override
         public Void doInBackground(Void... voids) {
-            if (!AiEffectActivity.this.faceView.faceDetected) {
+            if (!AiEffectActivity.this.faceView.faceDetected && AiEffectActivity.this.faceView.facePoints.size() > 2) {
                 FaceOverlayView.resultBitmap = null;
                 FaceOverlayView.resultBitmap = Bitmap.createBitmap(FaceOverlayView.sourceBitmap);
                 float xLeft;
                 float yLeft;
                 float xRight;
                 float yRight;
-                // facePoints must hold at least three points. The first two are ordered by x so
-                // that the left one comes first.
+                // facePoints holds three points. The first two are ordered by x so that the left
+                // one comes first.
                 if (AiEffectActivity.this.faceView.facePoints.get(0).x < AiEffectActivity.this.faceView.facePoints.get(1).x) {
                     xLeft = AiEffectActivity.this.faceView.facePoints.get(0).x;
                     yLeft = AiEffectActivity.this.faceView.facePoints.get(0).y;
@@ -333,7 +347,12 @@ public class AiEffectActivity extends AppCompatActivity implements Camera.FaceDe
         @Override
         public void onPostExecute(Void aVoid) {
             // This runs on the UI thread after the background work: redraw, open the result
-            // screen, then close this one.
+            // screen, then close this one. Without a face nothing was drawn: the user is told and
+            // stays here.
+            if (!AiEffectActivity.this.faceView.faceDetected) {
+                Toast.makeText(AiEffectActivity.this, "No face found", Toast.LENGTH_SHORT).show();
+                return;
+            }
             AiEffectActivity.this.faceView.invalidate();
             AiEffectActivity.this.startActivity(new Intent(AiEffectActivity.this.getApplicationContext(), ResultActivity.class));
             AiEffectActivity.this.finish();

@@ -105,6 +105,17 @@ public class MyCreationActivity extends AppCompatActivity {
         }
     }
 
+    /*
+    Fills the grid once the user grants the storage permission asked for in onCreate
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == permissionRequestCode && hasPermissions(this, this.permissions)) {
+            recyclerView.setAdapter(new GalleryAdapter(getImages()));
+        }
+    }
+
     public static boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
@@ -124,7 +135,8 @@ public class MyCreationActivity extends AppCompatActivity {
         File file = Environment.getExternalStoragePublicDirectory("/Pictures/Gender Swap");
         if (file.exists()) {
             File[] allFiles = file.listFiles();
-            int len = allFiles.length;
+            // A folder that cannot be listed gives null: nothing is shown
+            int len = allFiles == null ? 0 : allFiles.length;
 
             while (--len >= 0) {
                 File dest = allFiles[len];

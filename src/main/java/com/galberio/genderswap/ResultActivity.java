@@ -98,11 +98,11 @@ public class ResultActivity extends AppCompatActivity {
                 // The name is IMG_ followed by the current time in milliseconds.
                 File f = new File(
                         mediaFile,
-                        ((("IMG_" + System.currentTimeMillis()) + ".") + "png")
+                        ((("IMG_" + System.currentTimeMillis()) + ".") + "jpg")
                 );
-                FileOutputStream fo = new FileOutputStream(f);
-                fo.write(bytes.toByteArray());
-                fo.close();
+                try (FileOutputStream fo = new FileOutputStream(f)) {
+                    fo.write(bytes.toByteArray());
+                }
                 startActivity(new Intent(getApplicationContext(), HomeActivity.class));
                 // The scan broadcast makes the new file appear in the gallery. It is sent after
                 // the stream is closed, so the scanner sees the finished file.
@@ -165,8 +165,7 @@ public class ResultActivity extends AppCompatActivity {
         });
 
         resultImage = (ImageView) findViewById(R.id.img);
-        // This is the same static bitmap that gets saved. saveBitmapToMediaStore recycles whatever
-        // bitmap it is given.
+        // This is the same static bitmap that gets saved.
         resultImage.setImageBitmap(FaceOverlayView.resultBitmap);
         saveButton = (ImageView) findViewById(R.id.save);
 
@@ -198,7 +197,7 @@ public class ResultActivity extends AppCompatActivity {
                             //admob interstitial
                             if(adMobInterstitial != null)
                             {
-                                // This method does not save on this path.
+                                // The save runs when the ad is dismissed or fails to show.
                                 adMobInterstitial.show(ResultActivity.this);
                             }else{
                                 if (sdkVersion < android.os.Build.VERSION_CODES.Q)
@@ -297,18 +296,21 @@ public class ResultActivity extends AppCompatActivity {
 
         //图片字节数组
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        // The caller's bitmap, the static one on screen, stays usable: a copy of it is encoded and
+        // recycled.
+        bmp = bmp.copy(Bitmap.Config.ARGB_8888, false);
+        bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
         byte[] bytes = baos.toByteArray();
-        // The caller's bitmap, including the static one on screen, cannot be used after this call.
         bmp.recycle();
 
             //封装Uri
             try {
-                // A failure is only printed. No toast appears and the activity stays open.
+                // A failure is printed and told in a toast, and the activity stays open.
                 insertMediaStoreImage(contentValues, bytes);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(ResultActivity.this, "Image not Saved, An Error Occur", Toast.LENGTH_SHORT).show();
 
             }
     }
@@ -331,8 +333,11 @@ public class ResultActivity extends AppCompatActivity {
                 if (bodyInputStream == null) {
                     throw new IOException("Failed to get output stream.");
                 } else {
-                    bodyInputStream.write(bytes);
-                    bodyInputStream.close();
+                    try {
+                        bodyInputStream.write(bytes);
+                    } finally {
+                        bodyInputStream.close();
+                    }
                 }
             } catch (IOException e) {
                 if (uri != null) {

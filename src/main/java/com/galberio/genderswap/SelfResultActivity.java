@@ -101,11 +101,11 @@ public class SelfResultActivity extends AppCompatActivity {
                 }
                 File f = new File(
                         mediaFile,
-                        ((("IMG_" + System.currentTimeMillis()) + ".") + "png")
+                        ((("IMG_" + System.currentTimeMillis()) + ".") + "jpg")
                 );
-                FileOutputStream fo = new FileOutputStream(f);
-                fo.write(bytes.toByteArray());
-                fo.close();
+                try (FileOutputStream fo = new FileOutputStream(f)) {
+                    fo.write(bytes.toByteArray());
+                }
                 startActivity(new Intent(getApplicationContext(), HomeActivity.class));
                 // The scan broadcast makes the new file appear in the gallery. It is sent after
                 // the stream is closed, so the scanner sees the finished file.
@@ -170,8 +170,7 @@ public class SelfResultActivity extends AppCompatActivity {
             }
         });
         resultImage = (ImageView) findViewById(R.id.img);
-        // The displayed bitmap is the same static instance that gets saved. saveBitmapToMediaStore
-        // recycles whatever bitmap it is given.
+        // The displayed bitmap is the same static instance that gets saved.
         if(isFromBoy)
         {
             resultImage.setImageBitmap(ByYourselfBoyActivity.boyBitmap);
@@ -220,14 +219,16 @@ public class SelfResultActivity extends AppCompatActivity {
                         // interstitial if one is set, then an immediate save that returns.
                         if(facebookInterstitial.isAdLoaded())
                         {
+                            // The save runs when the ad is dismissed.
                             facebookInterstitial.show();
+                            return;
                         }else{
                             //admob interstitial
                             if(adMobInterstitial != null)
                             {
-                                // This branch does not return, so execution continues to the save
-                                // after the try.
+                                // The save runs when the ad is dismissed or fails to show.
                                 adMobInterstitial.show(SelfResultActivity.this);
+                                return;
                             }else{
                                 if(isFromBoy)
                                 {
@@ -250,8 +251,6 @@ public class SelfResultActivity extends AppCompatActivity {
                                         saveBitmapToMediaStore(ByYourselfGirlActivity.girlBitmap);
                                     }
                                 }
-                                // Only this no-ad branch and the adsRemoved branch return before
-                                // the save that follows the try.
                                 return;
                             }
                         }
@@ -260,8 +259,7 @@ public class SelfResultActivity extends AppCompatActivity {
                         ex.printStackTrace();
                     }
                 }
-                // Reached after either interstitial has been shown, and after any exception caught
-                // above.
+                // Reached only after an exception caught above.
                 if(isFromBoy)
                 {
                     if (sdkVersion < android.os.Build.VERSION_CODES.Q) {
@@ -393,18 +391,21 @@ public class SelfResultActivity extends AppCompatActivity {
 
         //图片字节数组
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        // The boy or girl static bitmap that was passed in stays shown and usable: a copy of it is
+        // encoded and recycled.
+        bmp = bmp.copy(Bitmap.Config.ARGB_8888, false);
+        bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
         byte[] bytes = baos.toByteArray();
-        // After this call the boy or girl static bitmap that was passed in cannot be used.
         bmp.recycle();
 
             //封装Uri
             try {
-                // A failure is only printed. No toast appears and the activity stays open.
+                // A failure is printed and told in a toast, and the activity stays open.
                 insertMediaStoreImage(contentValues, bytes);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(SelfResultActivity.this, "Image not Saved, An Error Occur", Toast.LENGTH_SHORT).show();
 
             }
     }
@@ -427,8 +428,11 @@ public class SelfResultActivity extends AppCompatActivity {
                 if (bodyInputStream == null) {
                     throw new IOException("Failed to get output stream.");
                 } else {
-                    bodyInputStream.write(bytes);
-                    bodyInputStream.close();
+                    try {
+                        bodyInputStream.write(bytes);
+                    } finally {
+                        bodyInputStream.close();
+                    }
                 }
             } catch (IOException e) {
                 if (uri != null) {

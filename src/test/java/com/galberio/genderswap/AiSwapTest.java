@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -48,11 +53,15 @@ public class AiSwapTest {
 
     /** Category in AI mode, a tap on the button and the test's photo picked: the screen opened. */
     public Intent pickInCategory(int button) throws Exception {
+        return pickInCategory(button, TestPhotos.pickedFace());
+    }
+
+    public Intent pickInCategory(int button, Uri photo) throws Exception {
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class,
                 new Intent().putExtra("flag", true)).setup().get();
         shadowOf(getMainLooper()).idle();
         category.findViewById(button).performClick();
-        TestPhotos.pick(category, TestPhotos.pickedFace());
+        TestPhotos.pick(category, photo);
         return shadowOf(category).getNextStartedActivity();
     }
 
@@ -88,6 +97,17 @@ public class AiSwapTest {
     }
 
     @Test
+    public void aPhotoWithoutAFaceIsToldAndStaysUnswapped() throws Exception {
+        Uri plain = TestPhotos.write(Bitmap.createBitmap(200, 240, Bitmap.Config.ARGB_8888),
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "plain.png"));
+        AiEffectActivity effect = open(AiEffectActivity.class, pickInCategory(R.id.GTB, plain));
+        effect.findViewById(R.id.fateffect).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("No face found", ShadowToast.getTextOfLatestToast());
+        assertFalse(effect.isFinishing());
+    }
+
+    @Test
     public void boyToGirlGoesThroughTheEditorToTheGirlOverlay() throws Exception {
         BeardHideActivity editor = open(BeardHideActivity.class, pickInCategory(R.id.BTG));
         // Glide loads the picked photo into the editor in the background
@@ -105,6 +125,24 @@ public class AiSwapTest {
         ResultActivity result = open(ResultActivity.class, swap(effect));
         assertEquals(0xFFEC407A, FaceOverlayView.resultBitmap.getPixel((int) centre.x, (int) centre.y));
         assertEquals(FaceOverlayView.resultBitmap, ((BitmapDrawable) result.resultImage.getDrawable()).getBitmap());
+    }
+
+    /** A media store that refuses every new image, as it does without storage permission. */
+    public static class RefusingMediaStore extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void theEditedPictureRefusedByTheMediaStoreClosesTheEffectScreen() {
+        CategoryActivity.girlToBoy = false;
+        BeardHideActivity.sharedBitmap = TestPhotos.face();
+        ShadowContentResolver.registerProviderInternal("media", new RefusingMediaStore());
+        assertTrue(Robolectric.buildActivity(AiEffectActivity.class).setup().get().isFinishing());
     }
 
     @Test
@@ -151,6 +189,7 @@ public class AiSwapTest {
         int height = FaceOverlayView.resultBitmap.getHeight();
         result.saveButton.performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(FaceOverlayView.resultBitmap.isRecycled());
         Uri saved = shadowOf(result.getContentResolver()).getInsertStatements().get(0).getUri();
         try (InputStream in = result.getContentResolver().openInputStream(saved)) {
             Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
@@ -168,6 +207,10 @@ public class AiSwapTest {
         assertSame(editorAd, editor.adMobInterstitial);
         editorAd.fullScreenCallback.a();
         assertEquals(AiEffectActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        // The stand-in's interstitial fails to show: the save runs at once
+        new AdErrorHandler(editor).b(new InterstitialAd());
+        editor.saveButton.performClick();
+        assertEquals(AiEffectActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 
         ResultActivity result = open(ResultActivity.class, swap(open(AiEffectActivity.class, pickInCategory(R.id.GTB))));
         assertSame(result.findViewById(R.id.admain), result.bannerAdView);
@@ -176,6 +219,9 @@ public class AiSwapTest {
         resultAd.fullScreenCallback.a();
         assertEquals(HomeActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, shadowOf(result.getContentResolver()).getInsertStatements().size());
+        new ResultInterstitialFailureHandler(result).b(new InterstitialAd());
+        result.saveButton.performClick();
+        assertEquals(2, shadowOf(result.getContentResolver()).getInsertStatements().size());
     }
 
     @Test

@@ -93,12 +93,15 @@ public class CategoryActivityTest {
     }
 
     @Test
-    public void adFallbackAndInterstitialDismissalOpenThePendingScreen() {
+    public void adFallbackAndInterstitialDismissalOrFailureToShowOpenThePendingScreen() {
         CategoryActivity category = open(true);
         assertEquals(View.VISIBLE, category.findViewById(R.id.contrainer).getVisibility());
         assertNull(category.rewardedAd);
         category.pendingTarget = "2";
         new CategoryInterstitialCallback(new CategoryAdLoadCallback(category)).a();
         assertEquals(BeardHideActivity.class.getName(), shadowOf(category).getNextStartedActivity().getComponent().getClassName());
+        category.pendingTarget = "1";
+        new CategoryInterstitialCallback(new CategoryAdLoadCallback(category)).b(new c.d.b.b.a.a_2(0, "Not shown"));
+        assertEquals(AiEffectActivity.class.getName(), shadowOf(category).getNextStartedActivity().getComponent().getClassName());
     }
 }

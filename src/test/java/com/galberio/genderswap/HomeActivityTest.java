@@ -23,6 +23,7 @@ import c.a.a.a.g_2;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,10 +159,14 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void interstitialDismissalOpensTheChosenScreen() {
+    public void interstitialDismissalOrFailureToShowOpensTheChosenScreen() {
         home.nextScreen = "myCreation";
         new HomeInterstitialCallback(new HomeAdLoadCallback(home)).a();
         assertEquals(MyCreationActivity.class.getName(), next().getComponent().getClassName());
         assertNotNull(home.interstitialAd);
+        // The stand-in's interstitial fails to show
+        new HomeAdLoadCallback(home).b(new InterstitialAd());
+        home.aiButton.performClick();
+        assertEquals(CategoryActivity.class.getName(), next().getComponent().getClassName());
     }
 }

@@ -3,6 +3,8 @@ package com.galberio.genderswap;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +18,8 @@ import android.view.View;
 
 import app.ads.SelfResultAdLoadCallback;
 import app.ads.SelfResultInterstitialCallback;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,13 +96,27 @@ public class SelfSwapTest {
     }
 
     @Test
-    public void selfResultInterstitialDismissalSavesTheShownPicture() {
+    public void selfResultInterstitialSavesTheShownPictureOnceWhenDismissedOrNotShown() {
         ByYourselfBoyActivity.boyBitmap = TestPhotos.face();
         SelfResultActivity result = open(SelfResultActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SelfResultActivity.class).putExtra("fromBoy", true));
-        new SelfResultInterstitialCallback(new SelfResultAdLoadCallback(result)).a();
+        // An ad that shows: the tap saves nothing until the ad is dismissed
+        InterstitialAd shown = new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                fullScreenCallback.c();
+            }
+        };
+        new SelfResultAdLoadCallback(result).b(shown);
+        result.saveButton.performClick();
+        assertEquals(0, shadowOf(result.getContentResolver()).getInsertStatements().size());
+        shown.fullScreenCallback.a();
         assertEquals(HomeActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(ByYourselfBoyActivity.boyBitmap.isRecycled());
+        assertEquals(1, shadowOf(result.getContentResolver()).getInsertStatements().size());
+        assertFalse(ByYourselfBoyActivity.boyBitmap.isRecycled());
+
+        new SelfResultInterstitialCallback(new SelfResultAdLoadCallback(result)).b(new c.d.b.b.a.a_2(0, "Not shown"));
+        assertEquals(2, shadowOf(result.getContentResolver()).getInsertStatements().size());
     }
 
     @Test
@@ -129,9 +147,13 @@ public class SelfSwapTest {
     }
 
     @Test
-    public void myCreationWithoutStoragePermissionToasts() {
+    public void myCreationWithoutStoragePermissionToastsAndFillsOnceGranted() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(MyCreationActivity.class).setup();
+        MyCreationActivity gallery = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
         assertEquals("Storage Permission Denied!", ShadowToast.getTextOfLatestToast());
+        assertNull(gallery.recyclerView.getAdapter());
+        TestPhotos.grantAll();
+        gallery.onRequestPermissionsResult(gallery.permissionRequestCode, gallery.permissions, new int[]{0, 0});
+        assertNotNull(gallery.recyclerView.getAdapter());
     }
 }
