@@ -7,7 +7,7 @@ import com.galberio.genderswap.BeardHideActivity;
 /**
  * Load callback for BeardHideActivity's interstitial; the loaded ad is kept on the activity.
  */
-public class AdErrorHandler extends c.d.b.b.a.x.b_2 {
+public class AdErrorHandler extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
 
     public final BeardHideActivity activity;
 
@@ -19,14 +19,13 @@ public class AdErrorHandler extends c.d.b.b.a.x.b_2 {
      * Called when an ad is loaded.
      */
     @Override
-    public void b(Object ad) {
-        com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) ad;
+    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
         activity.adMobInterstitial = interstitialAd;
         // The full-screen callback is attached as soon as the ad arrives, so the save on dismissal
         // is in place.
-        activity.adMobInterstitial.b(new c.d.b.b.a.j() {
+        activity.adMobInterstitial.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
             @Override
-            public void a() {
+            public void onAdDismissedFullScreenContent() {
                 // Called when fullscreen content is dismissed.
                 Log.d("TAG", "The ad was dismissed.");
                 activity.adMobInterstitial = null;
@@ -41,10 +40,10 @@ public class AdErrorHandler extends c.d.b.b.a.x.b_2 {
             }
 
             @Override
-            public void b(c.d.b.b.a.a_2 adError) {
+            public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                 // Called when fullscreen content failed to show: no dismissal follows, so the
                 // save runs now.
-                a();
+                onAdDismissedFullScreenContent();
             }
         });
     }
@@ -53,7 +52,7 @@ public class AdErrorHandler extends c.d.b.b.a.x.b_2 {
      * Ad request error callback.
      */
     @Override
-    public void a(c.d.b.b.a.k loadAdError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         // Cleared so a failed load leaves no earlier ad on the activity.
         activity.adMobInterstitial = null;
     }

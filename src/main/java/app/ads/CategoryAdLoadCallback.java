@@ -5,7 +5,7 @@ import com.galberio.genderswap.CategoryActivity;
 /**
  * Load callback for CategoryActivity's interstitial, kept in the rewardedAd field.
  */
-public class CategoryAdLoadCallback extends c.d.b.b.a.x.b_2 {
+public class CategoryAdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
 
     public final CategoryActivity activity;
 
@@ -17,13 +17,12 @@ public class CategoryAdLoadCallback extends c.d.b.b.a.x.b_2 {
      * Called when an ad is loaded.
      */
     @Override
-    public void b(Object ad) {
-        com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) ad;
+    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
         activity.rewardedAd = interstitialAd;
 
         // The full-screen callback is attached as soon as the ad arrives, so the navigation on
         // dismissal is in place.
-        activity.rewardedAd.b(new CategoryInterstitialCallback(this));
+        activity.rewardedAd.setFullScreenContentCallback(new CategoryInterstitialCallback(this));
 
 
     }
@@ -32,7 +31,7 @@ public class CategoryAdLoadCallback extends c.d.b.b.a.x.b_2 {
      * Ad request error callback.
      */
     @Override
-    public void a(c.d.b.b.a.k loadAdError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         // Cleared so a failed load leaves no earlier ad on the activity.
         activity.rewardedAd = null;
 

@@ -13,7 +13,7 @@ import com.galberio.genderswap.CategoryActivity;
  * Full-screen callback for the interstitial held in CategoryActivity.rewardedAd; the move to the
  * chosen screen happens only after the ad is dismissed.
  */
-public class CategoryInterstitialCallback extends c.d.b.b.a.j {
+public class CategoryInterstitialCallback extends com.google.android.gms.ads.FullScreenContentCallback {
 
     public final CategoryAdLoadCallback owner;
 
@@ -25,10 +25,10 @@ public class CategoryInterstitialCallback extends c.d.b.b.a.j {
      * Called when fullscreen content failed to show. No dismissal follows, so the move happens now.
      */
     @Override
-    public void b(c.d.b.b.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
         // Called when fullscreen content failed to show.
         Log.d("TAG", "The ad failed to show.");
-        a();
+        onAdDismissedFullScreenContent();
     }
 
     /**
@@ -36,7 +36,7 @@ public class CategoryInterstitialCallback extends c.d.b.b.a.j {
      * Make sure to set your reference to null so you don't show it a second time.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         Log.d("TAG", "The ad was dismissed.");
         // Make sure to set your reference to null so you don't
@@ -90,7 +90,7 @@ public class CategoryInterstitialCallback extends c.d.b.b.a.j {
      * Called when fullscreen content is shown.
      */
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         // Make sure to set your reference to null so you don't
         // show it a second time.

@@ -55,10 +55,10 @@ public class GalleryAdListener implements AdListener {
 
         // Fall back to the AdMob banner
         AdView bannerView = new AdView(activity);
-        bannerView.setAdSize(c.d.b.b.a.f_2.h);
+        bannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         bannerView.setAdUnitId(activity.getString(R.string.banner));
         activity.googleAdView = (AdView) activity.findViewById(R.id.admain);
-        activity.googleAdView.a(new com.google.android.gms.ads.AdRequest.Builder().build());
+        activity.googleAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         Log.d("bannerfailed", ("adload failed " + error.getErrorMessage()));
 
     }

@@ -6,10 +6,10 @@ import com.galberio.genderswap.ByYourselfGirlActivity;
 import com.galberio.genderswap.R;
 
 /**
- * Listener on the admain view of ByYourselfGirlActivity; only c and e change visibility, and the
+ * Listener on the admain view of ByYourselfGirlActivity; only onAdFailedToLoad and onAdLoaded change visibility, and the
  * other callbacks do nothing.
  */
-public class GirlBannerAdListener extends c.d.b.b.a.c_2 {
+public class GirlBannerAdListener extends com.google.android.gms.ads.AdListener {
 
     public final ByYourselfGirlActivity activity;
 
@@ -23,24 +23,24 @@ public class GirlBannerAdListener extends c.d.b.b.a.c_2 {
      * Hides admain and shows the contrainer view in its place.
      */
     @Override
-    public void c(c.d.b.b.a.k adError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
     }
 
 
     @Override
-    public void b() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void K() {
+    public void onAdClicked() {
 
     }
 
@@ -48,7 +48,7 @@ public class GirlBannerAdListener extends c.d.b.b.a.c_2 {
      * Hides both contrainer and ads, leaving admain's visibility unchanged.
      */
     @Override
-    public void e() {
+    public void onAdLoaded() {
 
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);
         activity.findViewById(R.id.ads).setVisibility(View.GONE);

@@ -55,10 +55,10 @@ public class HomeAdListener implements AdListener {
 
         // Fall back to the AdMob banner
         AdView bannerView = new AdView(activity);
-        bannerView.setAdSize(c.d.b.b.a.f_2.h);
+        bannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         bannerView.setAdUnitId(activity.getString(R.string.banner));
         activity.bannerAdView = (AdView) activity.findViewById(R.id.admain);
-        activity.bannerAdView.a(new com.google.android.gms.ads.AdRequest.Builder().build());
+        activity.bannerAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         activity.bannerAdView.setAdListener(new HomeBannerAdListener(activity));
         Log.d("bannerfailed", ("adload failed " + error.getErrorMessage()));
 

@@ -5,7 +5,7 @@ import com.galberio.genderswap.HomeActivity;
 /**
  * Load callback for HomeActivity's interstitial; the loaded ad is kept on the activity.
  */
-public class HomeAdLoadCallback extends c.d.b.b.a.x.b_2 {
+public class HomeAdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
 
     public final HomeActivity activity;
 
@@ -17,13 +17,12 @@ public class HomeAdLoadCallback extends c.d.b.b.a.x.b_2 {
      * Called when an ad is loaded.
      */
     @Override
-    public void b(Object ad) {
-        com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) ad;
+    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
         activity.adMobInterstitial = interstitialAd;
 
         // The full-screen callback is attached as soon as the ad arrives, so the navigation on
         // dismissal is in place.
-        activity.adMobInterstitial.b(new HomeInterstitialCallback(this));
+        activity.adMobInterstitial.setFullScreenContentCallback(new HomeInterstitialCallback(this));
 
 
     }
@@ -32,7 +31,7 @@ public class HomeAdLoadCallback extends c.d.b.b.a.x.b_2 {
      * Ad request error callback.
      */
     @Override
-    public void a(c.d.b.b.a.k loadAdError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         // Cleared so a failed load leaves no earlier ad on the activity.
         activity.adMobInterstitial = null;
 

@@ -6,10 +6,10 @@ import com.galberio.genderswap.HomeActivity;
 import com.galberio.genderswap.R;
 
 /**
- * Listener on the admain view of HomeActivity; only c and e change visibility, and the other
+ * Listener on the admain view of HomeActivity; only onAdFailedToLoad and onAdLoaded change visibility, and the other
  * callbacks do nothing.
  */
-public class HomeBannerAdListener extends c.d.b.b.a.c_2 {
+public class HomeBannerAdListener extends com.google.android.gms.ads.AdListener {
 
     public final HomeActivity activity;
 
@@ -21,29 +21,29 @@ public class HomeBannerAdListener extends c.d.b.b.a.c_2 {
      * Ad request error callback.
      */
     @Override
-    public void c(c.d.b.b.a.k adError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
         // Hides admain and shows the contrainer view in its place.
         activity.findViewById(R.id.admain).setVisibility(View.GONE);
         activity.findViewById(R.id.contrainer).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void g() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void K() {
+    public void onAdClicked() {
 
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
 
         // Hides both contrainer and ads, leaving admain's visibility unchanged.
         activity.findViewById(R.id.contrainer).setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import com.galberio.genderswap.MyCreationActivity;
  * Full-screen callback for HomeActivity's interstitial; the move to the next screen happens only
  * after the ad is dismissed.
  */
-public class HomeInterstitialCallback extends c.d.b.b.a.j {
+public class HomeInterstitialCallback extends com.google.android.gms.ads.FullScreenContentCallback {
 
     public final HomeAdLoadCallback owner;
 
@@ -23,10 +23,10 @@ public class HomeInterstitialCallback extends c.d.b.b.a.j {
      * Called when fullscreen content failed to show. No dismissal follows, so the move happens now.
      */
     @Override
-    public void b(c.d.b.b.a.a_2 adMobError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adMobError) {
         // Called when fullscreen content failed to show.
         Log.d("TAG", "The ad failed to show.");
-        a();
+        onAdDismissedFullScreenContent();
     }
 
     /**
@@ -34,7 +34,7 @@ public class HomeInterstitialCallback extends c.d.b.b.a.j {
      * Make sure to set your reference to null so you don't show it a second time.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         Log.d("TAG", "The ad was dismissed.");
         // Make sure to set your reference to null so you don't
@@ -75,7 +75,7 @@ public class HomeInterstitialCallback extends c.d.b.b.a.j {
      * Called when fullscreen content is shown.
      */
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         // Make sure to set your reference to null so you don't
         // show it a second time.

@@ -12,7 +12,7 @@ import com.galberio.genderswap.SelfResultActivity;
  * Full-screen callback for the interstitial held by SelfResultActivity; the result image is saved
  * only after the ad is dismissed.
  */
-public class SelfResultInterstitialCallback extends c.d.b.b.a.j {
+public class SelfResultInterstitialCallback extends com.google.android.gms.ads.FullScreenContentCallback {
 
     public final SelfResultAdLoadCallback owner;
 
@@ -24,12 +24,12 @@ public class SelfResultInterstitialCallback extends c.d.b.b.a.j {
      * Called when fullscreen content failed to show. No dismissal follows, so the save runs now.
      */
     @Override
-    public void b(c.d.b.b.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
 
 
         // Called when fullscreen content failed to show.
         Log.d("TAG", "The ad failed to show.");
-        a();
+        onAdDismissedFullScreenContent();
     }
 
     /**
@@ -37,7 +37,7 @@ public class SelfResultInterstitialCallback extends c.d.b.b.a.j {
      * Make sure to set your reference to null so you don't show it a second time.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         int sdkVersion = android.os.Build.VERSION.SDK_INT;
 
         // Called when fullscreen content is dismissed.
@@ -81,7 +81,7 @@ public class SelfResultInterstitialCallback extends c.d.b.b.a.j {
      * Called when fullscreen content is shown.
      */
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         // Make sure to set your reference to null so you don't
         // show it a second time.

@@ -98,10 +98,10 @@ public class CategoryActivityTest {
         assertEquals(View.VISIBLE, category.findViewById(R.id.contrainer).getVisibility());
         assertNull(category.rewardedAd);
         category.pendingTarget = "2";
-        new CategoryInterstitialCallback(new CategoryAdLoadCallback(category)).a();
+        new CategoryInterstitialCallback(new CategoryAdLoadCallback(category)).onAdDismissedFullScreenContent();
         assertEquals(BeardHideActivity.class.getName(), shadowOf(category).getNextStartedActivity().getComponent().getClassName());
         category.pendingTarget = "1";
-        new CategoryInterstitialCallback(new CategoryAdLoadCallback(category)).b(new c.d.b.b.a.a_2(0, "Not shown"));
+        new CategoryInterstitialCallback(new CategoryAdLoadCallback(category)).onAdFailedToShowFullScreenContent(new com.google.android.gms.ads.AdError(0, "Not shown"));
         assertEquals(AiEffectActivity.class.getName(), shadowOf(category).getNextStartedActivity().getComponent().getClassName());
     }
 }

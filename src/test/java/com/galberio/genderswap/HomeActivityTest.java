@@ -161,11 +161,11 @@ public class HomeActivityTest {
     @Test
     public void interstitialDismissalOrFailureToShowOpensTheChosenScreen() {
         home.nextScreen = "myCreation";
-        new HomeInterstitialCallback(new HomeAdLoadCallback(home)).a();
+        new HomeInterstitialCallback(new HomeAdLoadCallback(home)).onAdDismissedFullScreenContent();
         assertEquals(MyCreationActivity.class.getName(), next().getComponent().getClassName());
         assertNotNull(home.interstitialAd);
         // The stand-in's interstitial fails to show
-        new HomeAdLoadCallback(home).b(new InterstitialAd());
+        new HomeAdLoadCallback(home).onAdLoaded(new InterstitialAd());
         home.aiButton.performClick();
         assertEquals(CategoryActivity.class.getName(), next().getComponent().getClassName());
     }

@@ -104,18 +104,18 @@ public class SelfSwapTest {
         InterstitialAd shown = new InterstitialAd() {
             @Override
             public void show(Activity activity) {
-                fullScreenCallback.c();
+                fullScreenCallback.onAdShowedFullScreenContent();
             }
         };
-        new SelfResultAdLoadCallback(result).b(shown);
+        new SelfResultAdLoadCallback(result).onAdLoaded(shown);
         result.saveButton.performClick();
         assertEquals(0, shadowOf(result.getContentResolver()).getInsertStatements().size());
-        shown.fullScreenCallback.a();
+        shown.fullScreenCallback.onAdDismissedFullScreenContent();
         assertEquals(HomeActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, shadowOf(result.getContentResolver()).getInsertStatements().size());
         assertFalse(ByYourselfBoyActivity.boyBitmap.isRecycled());
 
-        new SelfResultInterstitialCallback(new SelfResultAdLoadCallback(result)).b(new c.d.b.b.a.a_2(0, "Not shown"));
+        new SelfResultInterstitialCallback(new SelfResultAdLoadCallback(result)).onAdFailedToShowFullScreenContent(new com.google.android.gms.ads.AdError(0, "Not shown"));
         assertEquals(2, shadowOf(result.getContentResolver()).getInsertStatements().size());
     }
 

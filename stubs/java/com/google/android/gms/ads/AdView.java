@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    public c.d.b.b.a.f_2 adSize;
+    public AdSize adSize;
     public String adUnitId;
-    public c.d.b.b.a.c_2 adListener;
+    public AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -21,7 +21,7 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdSize(c.d.b.b.a.f_2 size) {
+    public void setAdSize(AdSize size) {
         adSize = size;
     }
 
@@ -29,19 +29,19 @@ public class AdView extends FrameLayout {
         adUnitId = unitId;
     }
 
-    public void setAdListener(c.d.b.b.a.c_2 listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 
     /**
      * Loads a banner: the answer comes later on the main thread, to the listener set by then.
      */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.c(new c.d.b.b.a.k(3, "No fill."));
+                    adListener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
                 }
             }
         });

@@ -7,29 +7,31 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
-    public c.d.b.b.a.j fullScreenCallback;
+    public FullScreenContentCallback fullScreenCallback;
 
-    public static void load(Context context, String adUnitId, AdRequest request, final c.d.b.b.a.x.b_2 callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(new c.d.b.b.a.k(3, "No fill."));
+                callback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
             }
         });
     }
 
-    /** Sets the full-screen content callback. */
-    public void b(c.d.b.b.a.j callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         fullScreenCallback = callback;
     }
 
     /** Nothing can be shown offline: the callback hears that the ad failed to show. */
     public void show(Activity activity) {
         if (fullScreenCallback != null) {
-            fullScreenCallback.b(new c.d.b.b.a.a_2(0, "The ad is not ready."));
+            fullScreenCallback.onAdFailedToShowFullScreenContent(new AdError(0, "The ad is not ready."));
         }
     }
 }
