@@ -35,21 +35,20 @@ import com.facebook.ads.InterstitialAdListener;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 
-import d.a.a.g_2;
-import d.a.a.h_2;
-import d.a.a.p;
-
 import app.ads.AdErrorHandler;
 import app.ads.AdLoadListener;
 import app.swap.core.sticker.StickerFragment;
 
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import ja.burhanrashid52.photoeditor.ViewType;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 /**
  * Sticker editor over the chosen image. Saving renders the editor view into sharedBitmap and opens
  * AiEffectActivity, shown after an interstitial unless ads are removed.
  */
-public class BeardHideActivity extends AppCompatActivity implements g_2, View.OnClickListener, StickerFragment.StickerListener{
+public class BeardHideActivity extends AppCompatActivity implements OnPhotoEditorListener, View.OnClickListener, StickerFragment.StickerListener{
     public int permissionRequestCode;
     /**
      * Static hand-off to AiEffectActivity, which reads it when girlToBoy is false. Only saveImage
@@ -60,7 +59,7 @@ public class BeardHideActivity extends AppCompatActivity implements g_2, View.On
     public AdView adMobBannerView;
     public String[] permissionList;
     public PhotoEditorView photoEditorView;
-    public h_2 photoEditor;
+    public PhotoEditor photoEditor;
     public LinearLayout undoButton;
     public LinearLayout redoButton;
     public LinearLayout beardButton;
@@ -145,16 +144,16 @@ public class BeardHideActivity extends AppCompatActivity implements g_2, View.On
         // CategoryActivity.selectedImageUri must be set before this activity starts.
         Glide.with(this).load(CategoryActivity.selectedImageUri).into(photoEditorView.getSource());
         photoEditorView.getSource().setLayoutParams(this.stickerLayoutParams);
-        h_2.b_2 builder = new h_2.b_2(this, photoEditorView);
-        builder.e = true;
-        this.photoEditor = builder.a();
-        this.photoEditor.h = this;
+        PhotoEditor.Builder builder = new PhotoEditor.Builder(this, photoEditorView);
+        builder.isTextPinchZoomable = true;
+        this.photoEditor = builder.build();
+        this.photoEditor.onPhotoEditorListener = this;
         this.undoButton.setOnClickListener(this);
         this.redoButton.setOnClickListener(this);
         this.saveButton.setOnClickListener(this);
         this.beardButton.setOnClickListener(this);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.try7);
-        photoEditor.a(bitmap);
+        photoEditor.addImage(bitmap);
 
     }
     public int getScreenHeight() {
@@ -171,10 +170,10 @@ public class BeardHideActivity extends AppCompatActivity implements g_2, View.On
 
                 break;
             case R.id.btnRedo:
-                this.photoEditor.d();
+                this.photoEditor.redo();
                 break;
             case R.id.btnUndo:
-                this.photoEditor.e();
+                this.photoEditor.undo();
                 break;
             case R.id.save:
                 // Saving needs WRITE_EXTERNAL_STORAGE. When it is missing on API 23 or above, it
@@ -218,11 +217,11 @@ public class BeardHideActivity extends AppCompatActivity implements g_2, View.On
      */
     @Override
     public void onStickerClick(Bitmap bitmap) {
-        photoEditor.a(bitmap);
+        photoEditor.addImage(bitmap);
     }
 
     @Override
-    public void q(p pVar, int i) {
+    public void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
     }
 
     /**
@@ -272,20 +271,20 @@ public class BeardHideActivity extends AppCompatActivity implements g_2, View.On
     }
 
     @Override
-    public void d(p pVar, int i) {
+    public void onRemoveViewListener(ViewType viewType, int numberOfAddedViews) {
     }
 
     @Override
-    public void b(int viewType) {
+    public void onRemoveViewListener(int numberOfAddedViews) {
 
     }
 
     @Override
-    public void l(p pVar) {
+    public void onStartViewChangeListener(ViewType viewType) {
     }
 
     @Override
-    public void j(p item) {
+    public void onStopViewChangeListener(ViewType viewType) {
     }
 
     /**
@@ -295,7 +294,7 @@ public class BeardHideActivity extends AppCompatActivity implements g_2, View.On
      */
     public void saveImage() {
         try {
-            photoEditor.b();
+            photoEditor.clearHelperBox();
             View photoEditorView = this.photoEditorView;
             Bitmap bitmap = Bitmap.createBitmap(photoEditorView.getWidth(), photoEditorView.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.swap.core.sticker.StickerFragment;
 
-import d.a.a.h_2;
-
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 /**
@@ -25,7 +24,7 @@ public class ByYourselfBoyActivity extends AppCompatActivity implements View.OnC
      */
     public static Bitmap boyBitmap;
     public PhotoEditorView photoEditorView;
-    public h_2 photoEditor;
+    public PhotoEditor photoEditor;
     public StickerFragment stickerFragment;
     public ConstraintLayout adFreeLayout;
 
@@ -38,7 +37,7 @@ public class ByYourselfBoyActivity extends AppCompatActivity implements View.OnC
         photoEditorView = findViewById(R.id.photoEditorView);
         // CategoryActivity.selectedBitmap must be set before this activity starts.
         photoEditorView.getSource().setImageBitmap(CategoryActivity.selectedBitmap);
-        photoEditor = new h_2.b_2(this, photoEditorView).a();
+        photoEditor = new PhotoEditor.Builder(this, photoEditorView).build();
         stickerFragment = new StickerFragment();
         stickerFragment.listener = this;
         findViewById(R.id.onBack).setOnClickListener(this);
@@ -57,10 +56,10 @@ public class ByYourselfBoyActivity extends AppCompatActivity implements View.OnC
                 stickerFragment.show(getSupportFragmentManager(), null);
                 break;
             case R.id.btnUndo:
-                photoEditor.e();
+                photoEditor.undo();
                 break;
             case R.id.btnRedo:
-                photoEditor.d();
+                photoEditor.redo();
                 break;
             case R.id.save:
                 saveImage();
@@ -72,14 +71,14 @@ public class ByYourselfBoyActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onStickerClick(Bitmap bitmap) {
-        photoEditor.a(bitmap);
+        photoEditor.addImage(bitmap);
     }
 
     /**
      * Renders the editor view, photo and stickers without their frames, into a bitmap of its size.
      */
     public Bitmap renderEditor() {
-        photoEditor.b();
+        photoEditor.clearHelperBox();
         Bitmap bitmap = Bitmap.createBitmap(photoEditorView.getWidth(), photoEditorView.getHeight(), Bitmap.Config.ARGB_8888);
         photoEditorView.draw(new Canvas(bitmap));
         return bitmap;

@@ -1,6 +1,6 @@
 // Stand-in for the photo editor library's view type (not served in the version the code calls).
-package d.a.a;
+package ja.burhanrashid52.photoeditor;
 
-public enum p {
+public enum ViewType {
     IMAGE
 }

@@ -1,7 +1,7 @@
-// Stand-in for the photo editor library's editor (not served in the version the code calls): a adds
-// a sticker over the photo, framed, that a finger can drag; e undoes and d redoes the last addition;
-// b clears the frames before the view is saved. h is the listener.
-package d.a.a;
+// Stand-in for the photo editor library's editor (not served in the version the code calls): it adds
+// stickers over the photo, framed, that a finger can drag; undo, redo, and clearing the frames
+// before the view is saved.
+package ja.burhanrashid52.photoeditor;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,25 +13,23 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import ja.burhanrashid52.photoeditor.PhotoEditorView;
-
 import java.util.ArrayList;
 import java.util.List;
 
-public class h_2 {
-    public g_2 h;
+public class PhotoEditor {
+    public OnPhotoEditorListener onPhotoEditorListener;
     public final Context context;
     public final PhotoEditorView parentView;
     public final List<View> addedViews = new ArrayList<>();
     public final List<View> redoViews = new ArrayList<>();
 
-    public h_2(b_2 builder) {
-        this.context = builder.a;
-        this.parentView = builder.b;
+    public PhotoEditor(Builder builder) {
+        this.context = builder.context;
+        this.parentView = builder.parentView;
     }
 
     /** Adds the bitmap as a sticker in the middle of the photo, in a frame. */
-    public void a(Bitmap bitmap) {
+    public void addImage(Bitmap bitmap) {
         FrameLayout frame = new FrameLayout(context);
         ImageView image = new ImageView(context);
         image.setImageBitmap(bitmap);
@@ -46,42 +44,42 @@ public class h_2 {
         parentView.addView(frame, params);
         addedViews.add(frame);
         redoViews.clear();
-        if (h != null) {
-            h.q(p.IMAGE, addedViews.size());
+        if (onPhotoEditorListener != null) {
+            onPhotoEditorListener.onAddViewListener(ViewType.IMAGE, addedViews.size());
         }
     }
 
     /** Clears the stickers' frames. */
-    public void b() {
+    public void clearHelperBox() {
         for (View view : addedViews) {
             view.setBackground(null);
         }
     }
 
     /** Puts back the sticker last undone; false when there is none. */
-    public boolean d() {
+    public boolean redo() {
         if (redoViews.isEmpty()) {
             return false;
         }
         View view = redoViews.remove(redoViews.size() - 1);
         parentView.addView(view);
         addedViews.add(view);
-        if (h != null) {
-            h.q(p.IMAGE, addedViews.size());
+        if (onPhotoEditorListener != null) {
+            onPhotoEditorListener.onAddViewListener(ViewType.IMAGE, addedViews.size());
         }
         return true;
     }
 
     /** Takes away the sticker last added; false when there is none. */
-    public boolean e() {
+    public boolean undo() {
         if (addedViews.isEmpty()) {
             return false;
         }
         View view = addedViews.remove(addedViews.size() - 1);
         parentView.removeView(view);
         redoViews.add(view);
-        if (h != null) {
-            h.d(p.IMAGE, addedViews.size());
+        if (onPhotoEditorListener != null) {
+            onPhotoEditorListener.onRemoveViewListener(ViewType.IMAGE, addedViews.size());
         }
         return true;
     }
@@ -96,8 +94,8 @@ public class h_2 {
                 case MotionEvent.ACTION_DOWN:
                     lastX = event.getRawX();
                     lastY = event.getRawY();
-                    if (h != null) {
-                        h.l(p.IMAGE);
+                    if (onPhotoEditorListener != null) {
+                        onPhotoEditorListener.onStartViewChangeListener(ViewType.IMAGE);
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -107,8 +105,8 @@ public class h_2 {
                     lastY = event.getRawY();
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (h != null) {
-                        h.j(p.IMAGE);
+                    if (onPhotoEditorListener != null) {
+                        onPhotoEditorListener.onStopViewChangeListener(ViewType.IMAGE);
                     }
                     break;
             }
@@ -116,19 +114,19 @@ public class h_2 {
         }
     }
 
-    /** Builds an editor over the given view; e lets text be scaled with two fingers. */
-    public static class b_2 {
-        public final Context a;
-        public final PhotoEditorView b;
-        public boolean e;
+    /** Builds an editor over the given view. */
+    public static class Builder {
+        public final Context context;
+        public final PhotoEditorView parentView;
+        public boolean isTextPinchZoomable;
 
-        public b_2(Context context, PhotoEditorView view) {
-            this.a = context;
-            this.b = view;
+        public Builder(Context context, PhotoEditorView view) {
+            this.context = context;
+            this.parentView = view;
         }
 
-        public h_2 a() {
-            return new h_2(this);
+        public PhotoEditor build() {
+            return new PhotoEditor(this);
         }
     }
 }
