@@ -3,7 +3,7 @@ package app.ads;
 import com.galberio.genderswap.CategoryActivity;
 
 /**
- * Load callback for CategoryActivity's interstitial, kept in the rewardedAd field.
+ * Load callback for CategoryActivity's interstitial, kept in the adMobInterstitial field.
  */
 public class CategoryAdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
 
@@ -18,11 +18,11 @@ public class CategoryAdLoadCallback extends com.google.android.gms.ads.interstit
      */
     @Override
     public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
-        activity.rewardedAd = interstitialAd;
+        activity.adMobInterstitial = interstitialAd;
 
         // The full-screen callback is attached as soon as the ad arrives, so the navigation on
         // dismissal is in place.
-        activity.rewardedAd.setFullScreenContentCallback(new CategoryInterstitialCallback(this));
+        activity.adMobInterstitial.setFullScreenContentCallback(new CategoryInterstitialCallback(this));
 
 
     }
@@ -33,7 +33,7 @@ public class CategoryAdLoadCallback extends com.google.android.gms.ads.interstit
     @Override
     public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         // Cleared so a failed load leaves no earlier ad on the activity.
-        activity.rewardedAd = null;
+        activity.adMobInterstitial = null;
 
 
     }

@@ -10,7 +10,7 @@ import com.galberio.genderswap.ByYourselfGirlActivity;
 import com.galberio.genderswap.CategoryActivity;
 
 /**
- * Full-screen callback for the interstitial held in CategoryActivity.rewardedAd; the move to the
+ * Full-screen callback for the interstitial held in CategoryActivity.adMobInterstitial; the move to the
  * chosen screen happens only after the ad is dismissed.
  */
 public class CategoryInterstitialCallback extends com.google.android.gms.ads.FullScreenContentCallback {
@@ -41,7 +41,7 @@ public class CategoryInterstitialCallback extends com.google.android.gms.ads.Ful
         Log.d("TAG", "The ad was dismissed.");
         // Make sure to set your reference to null so you don't
         // show it a second time.
-        owner.activity.rewardedAd = null;
+        owner.activity.adMobInterstitial = null;
 
 
         // A failure to request the next ad is only printed, so the navigation below still happens.
@@ -94,7 +94,7 @@ public class CategoryInterstitialCallback extends com.google.android.gms.ads.Ful
         // Called when fullscreen content is shown.
         // Make sure to set your reference to null so you don't
         // show it a second time.
-        owner.activity.rewardedAd = null;
+        owner.activity.adMobInterstitial = null;
         Log.d("TAG", "The ad was shown.");
     }
 }

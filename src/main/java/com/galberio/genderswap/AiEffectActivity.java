@@ -31,6 +31,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 
 import app.ads.EffectClickListener;
+import app.swap.core.BitmapUtils;
 import app.swap.core.face.FaceOverlayView;
 
 import java.io.ByteArrayOutputStream;
@@ -127,9 +128,7 @@ public class AiEffectActivity extends AppCompatActivity implements Camera.FaceDe
         } catch (IOException e2) {
             e2.printStackTrace();
         }
-        // The 1.0f factors leave the size as it is, so a 3000x4000 image is requested at
-        // 3000x4000.
-        Bitmap bitmap = b.s.a_2.j(this, uri, (int) (((float) originalWidth) * 1.0f), (int) (((float) originalHeight) * 1.0f));
+        Bitmap bitmap = BitmapUtils.decodeScaled(this, uri, originalWidth, originalHeight);
         // EXIF is read from a file path. Any exception while resolving the path or reading EXIF is
         // only shown as a toast, and the bitmap comes back unrotated.
         try {
@@ -261,7 +260,7 @@ public class AiEffectActivity extends AppCompatActivity implements Camera.FaceDe
         this.faceView.setLayoutParams(new ActionBar.LayoutParams(screenWidth, screenWidth));
         // The height keeps the aspect ratio at screen width. A 1080-pixel-wide screen and a
         // 3000x4000 image give 1080x1440, inside a view sized 1080x1080.
-        this.faceView.setImage(Bitmap.createScaledBitmap(loadedBitmap, screenWidth, (int) ((((float) (screenWidth * loadedBitmap.getHeight())) * 1.0f) / (((float) loadedBitmap.getWidth()) * 1.0f)), true));
+        this.faceView.setImage(Bitmap.createScaledBitmap(loadedBitmap, screenWidth, (int) ((float) (screenWidth * loadedBitmap.getHeight()) / loadedBitmap.getWidth()), true));
         RelativeLayout fatlayout = findViewById(R.id.fatlayout);
         this.faceView.setVisibility(View.INVISIBLE);
         fatlayout.addView(this.faceView);
@@ -319,22 +318,22 @@ public class AiEffectActivity extends AppCompatActivity implements Camera.FaceDe
                 // onto it, so the rest stays clear.
                 Bitmap newbitmap = Bitmap.createBitmap(FaceOverlayView.sourceBitmap.getWidth(), FaceOverlayView.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas newCanvas = new Canvas(newbitmap);
-                Bitmap bmNose;
+                Bitmap overlayImage;
                 if (CategoryActivity.girlToBoy) {
-                    bmNose = BitmapFactory.decodeResource(AiEffectActivity.this.faceView.getResources(), R.drawable.man_image);
+                    overlayImage = BitmapFactory.decodeResource(AiEffectActivity.this.faceView.getResources(), R.drawable.man_image);
                 } else {
-                    bmNose = BitmapFactory.decodeResource(AiEffectActivity.this.faceView.getResources(), R.drawable.girl_image);
+                    overlayImage = BitmapFactory.decodeResource(AiEffectActivity.this.faceView.getResources(), R.drawable.girl_image);
                 }
 
                 // The overlay is centred on the third face point
-                newCanvas.drawBitmap(bmNose, AiEffectActivity.this.faceView.facePoints.get(2).x - (((float) bmNose.getWidth()) * 0.5f), AiEffectActivity.this.faceView.facePoints.get(2).y - (((float) bmNose.getHeight()) * 0.5f), new Paint());
+                newCanvas.drawBitmap(overlayImage, AiEffectActivity.this.faceView.facePoints.get(2).x - (((float) overlayImage.getWidth()) * 0.5f), AiEffectActivity.this.faceView.facePoints.get(2).y - (((float) overlayImage.getHeight()) * 0.5f), new Paint());
                 // The two branches combine the layers differently. The second branch combines
                 // twice, with the overlay layer passed first in the outer call.
                 if (CategoryActivity.girlToBoy) {
-                    FaceOverlayView.sourceBitmap = b.s.a_2.B(FaceOverlayView.sourceBitmap, newbitmap);
+                    FaceOverlayView.sourceBitmap = BitmapUtils.overlay(FaceOverlayView.sourceBitmap, newbitmap);
                 }else {
-                    Bitmap tempBitmap = b.s.a_2.B(FaceOverlayView.sourceBitmap, newbitmap);
-                    FaceOverlayView.sourceBitmap = b.s.a_2.B(newbitmap, tempBitmap);
+                    Bitmap tempBitmap = BitmapUtils.overlay(FaceOverlayView.sourceBitmap, newbitmap);
+                    FaceOverlayView.sourceBitmap = BitmapUtils.overlay(newbitmap, tempBitmap);
                 }
                 // The result screen shows and saves the picture with the effect
                 FaceOverlayView.resultBitmap = FaceOverlayView.sourceBitmap;

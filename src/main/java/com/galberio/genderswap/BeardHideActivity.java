@@ -35,8 +35,8 @@ import com.facebook.ads.InterstitialAdListener;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 
-import app.ads.AdErrorHandler;
-import app.ads.AdLoadListener;
+import app.ads.BeardHideAdLoadCallback;
+import app.ads.BeardHideAdListener;
 import app.swap.core.sticker.StickerFragment;
 
 import ja.burhanrashid52.photoeditor.OnPhotoEditorListener;
@@ -105,7 +105,7 @@ public class BeardHideActivity extends AppCompatActivity implements OnPhotoEdito
             AudienceNetworkAds.initialize(this);
             this.facebookAdView = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
             ((LinearLayout) findViewById(R.id.facebookAds)).addView(this.facebookAdView);
-            this.facebookAdView.loadAd(this.facebookAdView.buildLoadAdConfig().withAdListener(new AdLoadListener(this)).build());
+            this.facebookAdView.loadAd(this.facebookAdView.buildLoadAdConfig().withAdListener(new BeardHideAdListener(this)).build());
             loadInterstitialAd();
         }
 
@@ -250,12 +250,12 @@ public class BeardHideActivity extends AppCompatActivity implements OnPhotoEdito
                 BeardHideActivity.this.saveImage();
             }
 
-            // A failed load requests an AdMob interstitial. AdErrorHandler receives the result.
+            // A failed load requests an AdMob interstitial. BeardHideAdLoadCallback receives the result.
             public void onError(Ad ad, AdError adError) {
                 // Falls back to an AdMob interstitial when the Facebook one fails
                 com.google.android.gms.ads.AdRequest.Builder requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
                 com.google.android.gms.ads.AdRequest build = requestBuilder.build();
-                com.google.android.gms.ads.interstitial.InterstitialAd.load(BeardHideActivity.this, BeardHideActivity.this.getString(R.string.interstitial_ad_unit), build, new AdErrorHandler(BeardHideActivity.this));
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(BeardHideActivity.this, BeardHideActivity.this.getString(R.string.interstitial_ad_unit), build, new BeardHideAdLoadCallback(BeardHideActivity.this));
                 Log.e("FBAudienceNetwork", "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
 

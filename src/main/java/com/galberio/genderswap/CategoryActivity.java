@@ -44,7 +44,7 @@ public class CategoryActivity extends AppCompatActivity {
     public static Uri selectedImageUri;
     public static boolean girlToBoy, aiMode;
     public AdView bannerAdView;
-    public com.google.android.gms.ads.interstitial.InterstitialAd rewardedAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
     public ConstraintLayout adFreeLayout;
 
     //Facebook
@@ -214,7 +214,7 @@ public class CategoryActivity extends AppCompatActivity {
             public void onError(Ad ad, AdError adError) {
 
                     // When the Audience Network ad fails, a Google interstitial is requested
-                    // instead. onActivityResult shows rewardedAd only when it is non-null.
+                    // instead. onActivityResult shows adMobInterstitial only when it is non-null.
                     AdRequest.Builder builder = new AdRequest.Builder();
                     AdRequest adRequest = builder.build();
                     com.google.android.gms.ads.interstitial.InterstitialAd.load(CategoryActivity.this, getString(R.string.interstitial_ad_unit), adRequest, new CategoryAdLoadCallback(CategoryActivity.this));
@@ -278,15 +278,15 @@ public class CategoryActivity extends AppCompatActivity {
                             try {
                                 // facebookInterstitialAd exists here because it is created in
                                 // onCreate whenever ads are not removed. The order is the Facebook
-                                // ad, then rewardedAd, then direct navigation when neither is
+                                // ad, then adMobInterstitial, then direct navigation when neither is
                                 // ready. pendingTarget is set before show() so the dismiss
                                 // callback knows which screen to open.
                                 if (facebookInterstitialAd.isAdLoaded()) {
                                     pendingTarget = "1";
                                     facebookInterstitialAd.show();
-                                } else if (rewardedAd != null) {
+                                } else if (adMobInterstitial != null) {
                                     pendingTarget = "1";
-                                    rewardedAd.show(this);
+                                    adMobInterstitial.show(this);
                                 } else {
                                     Intent intent;
                                     if (aiMode){
@@ -326,9 +326,9 @@ public class CategoryActivity extends AppCompatActivity {
                                 if (facebookInterstitialAd.isAdLoaded()) {
                                     pendingTarget = "2";
                                     facebookInterstitialAd.show();
-                                } else if (rewardedAd != null) {
+                                } else if (adMobInterstitial != null) {
                                     pendingTarget = "2";
-                                    rewardedAd.show(this);
+                                    adMobInterstitial.show(this);
                                 } else {
                                     Intent intent;
                                     if (aiMode){

@@ -23,8 +23,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import app.ads.ResultBannerAdListener;
-import app.ads.ResultInterstitialFailureHandler;
+import app.ads.ResultAdListener;
+import app.ads.ResultAdLoadCallback;
 import app.swap.core.face.FaceOverlayView;
 
 import com.facebook.ads.Ad;
@@ -139,8 +139,8 @@ public class ResultActivity extends AppCompatActivity {
             facebookBannerView= new com.facebook.ads.AdView(ResultActivity.this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
             LinearLayout adContainer=findViewById(R.id.facebookAds);
             adContainer.addView(facebookBannerView);
-            ResultBannerAdListener resultBannerAdListener=new ResultBannerAdListener(ResultActivity.this);
-            com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig = facebookBannerView.buildLoadAdConfig().withAdListener(resultBannerAdListener).build();
+            ResultAdListener resultAdListener=new ResultAdListener(ResultActivity.this);
+            com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig = facebookBannerView.buildLoadAdConfig().withAdListener(resultAdListener).build();
             facebookBannerView.loadAd(loadAdConfig);
             // Loading at creation gives the interstitial a chance to be ready by the time save is
             // tapped.
@@ -251,10 +251,10 @@ public class ResultActivity extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // When the Facebook interstitial fails to load, an AdMob interstitial is requested
-                // with a default request. ResultInterstitialFailureHandler receives the result.
+                // with a default request. ResultAdLoadCallback receives the result.
                 com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
                 com.google.android.gms.ads.AdRequest adRequest = builder.build();
-                com.google.android.gms.ads.interstitial.InterstitialAd.load(ResultActivity.this, getString(R.string.interstitial_ad_unit), adRequest, new ResultInterstitialFailureHandler(ResultActivity.this));
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(ResultActivity.this, getString(R.string.interstitial_ad_unit), adRequest, new ResultAdLoadCallback(ResultActivity.this));
                 Log.e("FBAudienceNetwork", "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
 
@@ -327,16 +327,16 @@ public class ResultActivity extends AppCompatActivity {
         mediaStore = getApplication().getContentResolver();
         uri = mediaStore.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, extValues);
         if (uri != null) {
-            OutputStream bodyInputStream = null;
+            OutputStream bodyOutputStream = null;
             try {
-                bodyInputStream = mediaStore.openOutputStream(uri);
-                if (bodyInputStream == null) {
+                bodyOutputStream = mediaStore.openOutputStream(uri);
+                if (bodyOutputStream == null) {
                     throw new IOException("Failed to get output stream.");
                 } else {
                     try {
-                        bodyInputStream.write(bytes);
+                        bodyOutputStream.write(bytes);
                     } finally {
-                        bodyInputStream.close();
+                        bodyOutputStream.close();
                     }
                 }
             } catch (IOException e) {

@@ -422,16 +422,16 @@ public class SelfResultActivity extends AppCompatActivity {
         mediaStore = getApplication().getContentResolver();
         uri = mediaStore.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, extValues);
         if (uri != null) {
-            OutputStream bodyInputStream = null;
+            OutputStream bodyOutputStream = null;
             try {
-                bodyInputStream = mediaStore.openOutputStream(uri);
-                if (bodyInputStream == null) {
+                bodyOutputStream = mediaStore.openOutputStream(uri);
+                if (bodyOutputStream == null) {
                     throw new IOException("Failed to get output stream.");
                 } else {
                     try {
-                        bodyInputStream.write(bytes);
+                        bodyOutputStream.write(bytes);
                     } finally {
-                        bodyInputStream.close();
+                        bodyOutputStream.close();
                     }
                 }
             } catch (IOException e) {

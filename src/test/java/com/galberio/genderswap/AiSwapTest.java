@@ -20,8 +20,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.LinearLayout;
 
-import app.ads.AdErrorHandler;
-import app.ads.ResultInterstitialFailureHandler;
+import app.ads.BeardHideAdLoadCallback;
+import app.ads.ResultAdLoadCallback;
 import app.swap.core.face.FaceOverlayView;
 import app.swap.core.sticker.StickerFragment;
 
@@ -203,23 +203,23 @@ public class AiSwapTest {
         BeardHideActivity editor = open(BeardHideActivity.class, pickInCategory(R.id.BTG));
         assertSame(editor.findViewById(R.id.admain), editor.adMobBannerView);
         InterstitialAd editorAd = new InterstitialAd();
-        new AdErrorHandler(editor).onAdLoaded(editorAd);
+        new BeardHideAdLoadCallback(editor).onAdLoaded(editorAd);
         assertSame(editorAd, editor.adMobInterstitial);
         editorAd.fullScreenCallback.onAdDismissedFullScreenContent();
         assertEquals(AiEffectActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         // The stand-in's interstitial fails to show: the save runs at once
-        new AdErrorHandler(editor).onAdLoaded(new InterstitialAd());
+        new BeardHideAdLoadCallback(editor).onAdLoaded(new InterstitialAd());
         editor.saveButton.performClick();
         assertEquals(AiEffectActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 
         ResultActivity result = open(ResultActivity.class, swap(open(AiEffectActivity.class, pickInCategory(R.id.GTB))));
         assertSame(result.findViewById(R.id.admain), result.bannerAdView);
         InterstitialAd resultAd = new InterstitialAd();
-        new ResultInterstitialFailureHandler(result).onAdLoaded(resultAd);
+        new ResultAdLoadCallback(result).onAdLoaded(resultAd);
         resultAd.fullScreenCallback.onAdDismissedFullScreenContent();
         assertEquals(HomeActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, shadowOf(result.getContentResolver()).getInsertStatements().size());
-        new ResultInterstitialFailureHandler(result).onAdLoaded(new InterstitialAd());
+        new ResultAdLoadCallback(result).onAdLoaded(new InterstitialAd());
         result.saveButton.performClick();
         assertEquals(2, shadowOf(result.getContentResolver()).getInsertStatements().size());
     }

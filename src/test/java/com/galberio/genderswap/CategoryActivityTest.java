@@ -96,7 +96,7 @@ public class CategoryActivityTest {
     public void adFallbackAndInterstitialDismissalOrFailureToShowOpenThePendingScreen() {
         CategoryActivity category = open(true);
         assertEquals(View.VISIBLE, category.findViewById(R.id.contrainer).getVisibility());
-        assertNull(category.rewardedAd);
+        assertNull(category.adMobInterstitial);
         category.pendingTarget = "2";
         new CategoryInterstitialCallback(new CategoryAdLoadCallback(category)).onAdDismissedFullScreenContent();
         assertEquals(BeardHideActivity.class.getName(), shadowOf(category).getNextStartedActivity().getComponent().getClassName());

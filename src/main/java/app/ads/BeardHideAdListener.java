@@ -6,17 +6,17 @@ import android.view.View;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
-import com.galberio.genderswap.ResultActivity;
+import com.galberio.genderswap.BeardHideActivity;
 import com.galberio.genderswap.R;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Listener for the Facebook ad on ResultActivity; it decides which of the screen's ad views stays
+ * Listener for the Facebook ad on BeardHideActivity; it decides which of the screen's ad views stays
  * visible.
  */
-public class ResultBannerAdListener implements AdListener {
+public class BeardHideAdListener implements AdListener {
 
-    public final ResultActivity activity;
+    public final BeardHideActivity activity;
 
     @Override
     public void onLoggingImpression(Ad ad) {
@@ -39,7 +39,7 @@ public class ResultBannerAdListener implements AdListener {
 
     }
 
-    public ResultBannerAdListener(ResultActivity act) {
+    public BeardHideAdListener(BeardHideActivity act) {
         this.activity = act;
 
     }
@@ -57,8 +57,8 @@ public class ResultBannerAdListener implements AdListener {
         AdView bannerView = new AdView(activity);
         bannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         bannerView.setAdUnitId(activity.getString(R.string.banner));
-        activity.bannerAdView = (AdView) activity.findViewById(R.id.admain);
-        activity.bannerAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        activity.adMobBannerView = (AdView) activity.findViewById(R.id.admain);
+        activity.adMobBannerView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         Log.d("bannerfailed", ("adload failed " + error.getErrorMessage()));
 
     }

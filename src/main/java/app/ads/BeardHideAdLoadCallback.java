@@ -7,11 +7,11 @@ import com.galberio.genderswap.BeardHideActivity;
 /**
  * Load callback for BeardHideActivity's interstitial; the loaded ad is kept on the activity.
  */
-public class AdErrorHandler extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
+public class BeardHideAdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
 
     public final BeardHideActivity activity;
 
-    public AdErrorHandler(BeardHideActivity activity) {
+    public BeardHideAdLoadCallback(BeardHideActivity activity) {
         this.activity = activity;
     }
 

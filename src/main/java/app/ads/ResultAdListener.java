@@ -6,17 +6,17 @@ import android.view.View;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
-import com.galberio.genderswap.BeardHideActivity;
+import com.galberio.genderswap.ResultActivity;
 import com.galberio.genderswap.R;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Listener for the Facebook ad on BeardHideActivity; it decides which of the screen's ad views stays
+ * Listener for the Facebook ad on ResultActivity; it decides which of the screen's ad views stays
  * visible.
  */
-public class AdLoadListener implements AdListener {
+public class ResultAdListener implements AdListener {
 
-    public final BeardHideActivity activity;
+    public final ResultActivity activity;
 
     @Override
     public void onLoggingImpression(Ad ad) {
@@ -39,7 +39,7 @@ public class AdLoadListener implements AdListener {
 
     }
 
-    public AdLoadListener(BeardHideActivity act) {
+    public ResultAdListener(ResultActivity act) {
         this.activity = act;
 
     }
@@ -57,8 +57,8 @@ public class AdLoadListener implements AdListener {
         AdView bannerView = new AdView(activity);
         bannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         bannerView.setAdUnitId(activity.getString(R.string.banner));
-        activity.adMobBannerView = (AdView) activity.findViewById(R.id.admain);
-        activity.adMobBannerView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        activity.bannerAdView = (AdView) activity.findViewById(R.id.admain);
+        activity.bannerAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         Log.d("bannerfailed", ("adload failed " + error.getErrorMessage()));
 
     }

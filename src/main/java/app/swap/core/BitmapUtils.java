@@ -1,4 +1,4 @@
-package b.s;
+package app.swap.core;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,13 +12,13 @@ import java.io.InputStream;
 /**
  * Bitmap helpers of the AI screens.
  */
-public class a_2 {
+public class BitmapUtils {
 
     /**
      * Decodes the image at uri through the content resolver and scales it to width x height. An
      * image that cannot be opened or decoded gives null.
      */
-    public static Bitmap j(Context context, Uri uri, int width, int height) {
+    public static Bitmap decodeScaled(Context context, Uri uri, int width, int height) {
         try (InputStream input = context.getContentResolver().openInputStream(uri)) {
             Bitmap bitmap = BitmapFactory.decodeStream(input);
             if (bitmap == null) {
@@ -34,7 +34,7 @@ public class a_2 {
     /**
      * Returns a new bitmap of the first one's size with the first drawn, then the second over it.
      */
-    public static Bitmap B(Bitmap bottom, Bitmap top) {
+    public static Bitmap overlay(Bitmap bottom, Bitmap top) {
         Bitmap combined = Bitmap.createBitmap(bottom.getWidth(), bottom.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(combined);
         canvas.drawBitmap(bottom, 0, 0, null);

@@ -10,11 +10,11 @@ import com.galberio.genderswap.ResultActivity;
 /**
  * Load callback for ResultActivity's interstitial; the loaded ad is kept on the activity.
  */
-public class ResultInterstitialFailureHandler extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
+public class ResultAdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
 
     public final ResultActivity activity;
 
-    public ResultInterstitialFailureHandler(ResultActivity activity) {
+    public ResultAdLoadCallback(ResultActivity activity) {
         this.activity = activity;
     }
 
