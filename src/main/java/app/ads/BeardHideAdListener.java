@@ -57,7 +57,7 @@ public class BeardHideAdListener implements AdListener {
         AdView bannerView = new AdView(activity);
         bannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         bannerView.setAdUnitId(activity.getString(R.string.banner));
-        activity.adMobBannerView = (AdView) activity.findViewById(R.id.admain);
+        activity.adMobBannerView = activity.findViewById(R.id.admain);
         activity.adMobBannerView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         Log.d("bannerfailed", ("adload failed " + error.getErrorMessage()));
 

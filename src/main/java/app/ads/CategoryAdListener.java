@@ -57,7 +57,7 @@ public class CategoryAdListener implements AdListener {
         AdView bannerView = new AdView(activity);
         bannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         bannerView.setAdUnitId(activity.getString(R.string.banner));
-        activity.bannerAdView = (AdView) activity.findViewById(R.id.admain);
+        activity.bannerAdView = activity.findViewById(R.id.admain);
         activity.bannerAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         activity.bannerAdView.setAdListener(new CategoryBannerAdListener(activity));
         Log.d("bannerfailed", ("adload failed " + error.getErrorMessage()));

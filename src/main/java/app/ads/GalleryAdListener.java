@@ -57,7 +57,7 @@ public class GalleryAdListener implements AdListener {
         AdView bannerView = new AdView(activity);
         bannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         bannerView.setAdUnitId(activity.getString(R.string.banner));
-        activity.googleAdView = (AdView) activity.findViewById(R.id.admain);
+        activity.googleAdView = activity.findViewById(R.id.admain);
         activity.googleAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         Log.d("bannerfailed", ("adload failed " + error.getErrorMessage()));
 

@@ -1,9 +1,11 @@
 package com.galberio.genderswap;
 
+import android.Manifest;
 import android.app.ActionBar;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,7 +23,6 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.Display;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -54,7 +55,7 @@ public class AiEffectActivity extends AppCompatActivity implements Camera.FaceDe
 
     public AiEffectActivity() {
         // These are requested in onCreate with request code 1 when any of them is not yet granted.
-        this.permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+        this.permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         this.permissionRequestCode = 1;
     }
     /**
@@ -212,9 +213,9 @@ public class AiEffectActivity extends AppCompatActivity implements Camera.FaceDe
         int requestCode = this.permissionRequestCode;
         boolean allGranted = true;
         // Runtime permissions exist only from API 23. Below that, allGranted stays true.
-        if (Build.VERSION.SDK_INT >= 23 && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissions != null) {
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                     break;
                 }
@@ -266,8 +267,8 @@ public class AiEffectActivity extends AppCompatActivity implements Camera.FaceDe
         fatlayout.addView(this.faceView);
         LinearLayout fateffect = findViewById(R.id.fateffect);
         fateffect.setOnClickListener(new EffectClickListener(this));
-        ((ImageView) findViewById(R.id.frontface)).setVisibility(View.INVISIBLE);
-        ((LinearLayout) findViewById(R.id.fateffect)).setVisibility(View.VISIBLE);
+        findViewById(R.id.frontface).setVisibility(View.INVISIBLE);
+        findViewById(R.id.fateffect).setVisibility(View.VISIBLE);
         this.faceView.setVisibility(View.VISIBLE);
 
     }
@@ -326,7 +327,7 @@ public class AiEffectActivity extends AppCompatActivity implements Camera.FaceDe
                 }
 
                 // The overlay is centred on the third face point
-                newCanvas.drawBitmap(overlayImage, AiEffectActivity.this.faceView.facePoints.get(2).x - (((float) overlayImage.getWidth()) * 0.5f), AiEffectActivity.this.faceView.facePoints.get(2).y - (((float) overlayImage.getHeight()) * 0.5f), new Paint());
+                newCanvas.drawBitmap(overlayImage, AiEffectActivity.this.faceView.facePoints.get(2).x - (overlayImage.getWidth() * 0.5f), AiEffectActivity.this.faceView.facePoints.get(2).y - (overlayImage.getHeight() * 0.5f), new Paint());
                 // The two branches combine the layers differently. The second branch combines
                 // twice, with the overlay layer passed first in the outer call.
                 if (CategoryActivity.girlToBoy) {

@@ -1,13 +1,16 @@
 package com.galberio.genderswap;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -74,7 +77,7 @@ public class BeardHideActivity extends AppCompatActivity implements OnPhotoEdito
     public FrameLayout stickerLayout;
 
     public BeardHideActivity() {
-        permissionList = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        permissionList = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         this.permissionRequestCode = 1;
     }
     @Override
@@ -85,9 +88,9 @@ public class BeardHideActivity extends AppCompatActivity implements OnPhotoEdito
         String[] permissions = permissionList;
         boolean allGranted = true;
         // The check runs only on API 23 and above. If it is skipped, allGranted stays true.
-        if (Build.VERSION.SDK_INT >= 23 && applicationContext != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && applicationContext != null && permissions != null) {
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(applicationContext, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(applicationContext, permission) != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
                     break;
                 }
@@ -96,7 +99,7 @@ public class BeardHideActivity extends AppCompatActivity implements OnPhotoEdito
         if (!allGranted) {
             ActivityCompat.requestPermissions(this, this.permissionList, this.permissionRequestCode);
         }
-        this.adFreeLayout = (ConstraintLayout) findViewById(R.id.adFree);
+        this.adFreeLayout = findViewById(R.id.adFree);
         // With ads removed, no ad SDK is initialised and interstitialAd stays null. The save path
         // checks adsRemoved before it touches interstitialAd.
         if (HomeActivity.adsRemoved) {
@@ -118,7 +121,7 @@ public class BeardHideActivity extends AppCompatActivity implements OnPhotoEdito
             }
         });
 
-        this.backButton = (ImageView) findViewById(R.id.onBack);
+        this.backButton = findViewById(R.id.onBack);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 BeardHideActivity.this.onBackPressed();
@@ -128,16 +131,16 @@ public class BeardHideActivity extends AppCompatActivity implements OnPhotoEdito
         this.progressDialog.setCancelable(true);
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.setMessage("Saving Image");
-        this.stickerLayout = (FrameLayout) findViewById(R.id.imgStickerMainLayout);
+        this.stickerLayout = findViewById(R.id.imgStickerMainLayout);
         // The sticker area and the source image share a square whose side is the screen height in
         // pixels.
         this.stickerLayoutParams = new RelativeLayout.LayoutParams(getScreenHeight(), getScreenHeight());
         this.stickerLayout.setLayoutParams(this.stickerLayoutParams);
-        this.saveButton = (ImageView) findViewById(R.id.save);
+        this.saveButton = findViewById(R.id.save);
         this.stickerFragment = new StickerFragment();
         this.stickerFragment.listener = this;
-        this.undoButton = (LinearLayout) findViewById(R.id.btnUndo);
-        this.redoButton = (LinearLayout) findViewById(R.id.btnRedo);
+        this.undoButton = findViewById(R.id.btnUndo);
+        this.redoButton = findViewById(R.id.btnRedo);
         this.beardButton = findViewById(R.id.btnBeard);
         PhotoEditorView photoEditorView = findViewById(R.id.photoEditorView);
         this.photoEditorView = photoEditorView;
@@ -158,7 +161,7 @@ public class BeardHideActivity extends AppCompatActivity implements OnPhotoEdito
     }
     public int getScreenHeight() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        (((WindowManager) getApplicationContext().getSystemService("window")).getDefaultDisplay()).getMetrics(displaymetrics);
+        ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displaymetrics);
         return displaymetrics.heightPixels;
     }
 
@@ -178,7 +181,7 @@ public class BeardHideActivity extends AppCompatActivity implements OnPhotoEdito
             case R.id.save:
                 // Saving needs WRITE_EXTERNAL_STORAGE. When it is missing on API 23 or above, it
                 // is requested with code 2000 and nothing is saved on this tap.
-                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     if (HomeActivity.adsRemoved) {
                         saveImage();
                         break;
@@ -202,8 +205,8 @@ public class BeardHideActivity extends AppCompatActivity implements OnPhotoEdito
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (Build.VERSION.SDK_INT >= 23) {
-                    requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2000);
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2000);
                     break;
                 }
                 break;
@@ -302,8 +305,7 @@ public class BeardHideActivity extends AppCompatActivity implements OnPhotoEdito
             if (background != null) {
                 background.draw(canvas);
             } else {
-                // Colour 0 clears the canvas to fully transparent.
-                canvas.drawColor(0);
+                canvas.drawColor(Color.TRANSPARENT);
             }
             photoEditorView.draw(canvas);
             sharedBitmap = bitmap;

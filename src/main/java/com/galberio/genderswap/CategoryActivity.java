@@ -83,7 +83,7 @@ public class CategoryActivity extends AppCompatActivity {
             // Audience Network is initialized before its banner and interstitial are built.
             AudienceNetworkAds.initialize(this);
             facebookBannerAd = new com.facebook.ads.AdView(this, getString(R.string.bannerFacebook), AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.facebookAds);
+            LinearLayout adContainer = findViewById(R.id.facebookAds);
             adContainer.addView(facebookBannerAd);
             com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig = facebookBannerAd.buildLoadAdConfig().withAdListener(new CategoryAdListener(this)).build();
             facebookBannerAd.loadAd(loadAdConfig);
@@ -143,7 +143,7 @@ public class CategoryActivity extends AppCompatActivity {
      * false.
      */
     public boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;

@@ -87,7 +87,7 @@ public class ResultActivity extends AppCompatActivity {
             // The whole image is encoded in memory at quality 100 before any file is opened.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             File mediaFile = Environment.getExternalStoragePublicDirectory(
-                    "/Pictures"+"/"+"Gender Swap"); // For storing file in Pictures
+                    "/Pictures/Gender Swap"); // For storing file in Pictures
             try {
                 // The result of mkdirs is ignored. If the folder cannot be made, the
                 // FileOutputStream constructor throws a FileNotFoundException, which is an
@@ -98,7 +98,7 @@ public class ResultActivity extends AppCompatActivity {
                 // The name is IMG_ followed by the current time in milliseconds.
                 File f = new File(
                         mediaFile,
-                        ((("IMG_" + System.currentTimeMillis()) + ".") + "jpg")
+                        "IMG_" + System.currentTimeMillis() + ".jpg"
                 );
                 try (FileOutputStream fo = new FileOutputStream(f)) {
                     fo.write(bytes.toByteArray());
@@ -127,7 +127,7 @@ public class ResultActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
-        adFreeLayout = (ConstraintLayout) findViewById(R.id.adFree);
+        adFreeLayout = findViewById(R.id.adFree);
         // Read once here to build the layout. The save button reads the flag again at click time.
         boolean adsRemoved = HomeActivity.adsRemoved;
         if(adsRemoved)
@@ -151,12 +151,8 @@ public class ResultActivity extends AppCompatActivity {
                 new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                     @Override
                     public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
-                        boolean interstitial_ad_select = HomeActivity.adsRemoved;
                     }
                 });
-
-        boolean isFromBoy = getIntent().getBooleanExtra("isFromBoy", false);
-
         findViewById(R.id.onBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,10 +160,10 @@ public class ResultActivity extends AppCompatActivity {
             }
         });
 
-        resultImage = (ImageView) findViewById(R.id.img);
+        resultImage = findViewById(R.id.img);
         // This is the same static bitmap that gets saved.
         resultImage.setImageBitmap(FaceOverlayView.resultBitmap);
-        saveButton = (ImageView) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
 
         saveButton.setOnClickListener(new View.OnClickListener()
         {

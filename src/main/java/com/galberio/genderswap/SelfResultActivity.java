@@ -91,7 +91,7 @@ public class SelfResultActivity extends AppCompatActivity {
             // The whole image is encoded in memory at quality 100 before any file is opened.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             File mediaFile = Environment.getExternalStoragePublicDirectory(
-                    "/Pictures" + "/" + "Gender Swap"); // For storing file in Pictures
+                    "/Pictures/Gender Swap"); // For storing file in Pictures
             try {
                 // The result of mkdirs is ignored. If the folder cannot be made, the
                 // FileOutputStream constructor throws a FileNotFoundException, which is an
@@ -101,7 +101,7 @@ public class SelfResultActivity extends AppCompatActivity {
                 }
                 File f = new File(
                         mediaFile,
-                        ((("IMG_" + System.currentTimeMillis()) + ".") + "jpg")
+                        "IMG_" + System.currentTimeMillis() + ".jpg"
                 );
                 try (FileOutputStream fo = new FileOutputStream(f)) {
                     fo.write(bytes.toByteArray());
@@ -131,7 +131,7 @@ public class SelfResultActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_self_result);
-        adFreeLayout = (ConstraintLayout) findViewById(R.id.adFree);
+        adFreeLayout = findViewById(R.id.adFree);
         // Read once here to build the layout. The save button reads the flag again at click time.
         boolean adsRemoved = HomeActivity.adsRemoved;
         if(adsRemoved)
@@ -155,7 +155,6 @@ public class SelfResultActivity extends AppCompatActivity {
             new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
-                boolean interstitial_ad_select = HomeActivity.adsRemoved;
             }
         });
 
@@ -169,7 +168,7 @@ public class SelfResultActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        resultImage = (ImageView) findViewById(R.id.img);
+        resultImage = findViewById(R.id.img);
         // The displayed bitmap is the same static instance that gets saved.
         if(isFromBoy)
         {
@@ -177,7 +176,7 @@ public class SelfResultActivity extends AppCompatActivity {
         }else{
             resultImage.setImageBitmap(ByYourselfGirlActivity.girlBitmap);
         }
-        saveButton = (ImageView) findViewById(R.id.save);
+        saveButton = findViewById(R.id.save);
         /**
          * on Click Listener
          */
