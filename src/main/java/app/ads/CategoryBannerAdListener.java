@@ -6,8 +6,8 @@ import com.galberio.genderswap.CategoryActivity;
 import com.galberio.genderswap.R;
 
 /**
- * Listener on the admain view of CategoryActivity; only onAdFailedToLoad and onAdLoaded change visibility, and the other
- * callbacks do nothing.
+ * Listener on the admain view of CategoryActivity; only onAdFailedToLoad and onAdLoaded
+ * change visibility, and the other callbacks do nothing.
  */
 public class CategoryBannerAdListener extends com.google.android.gms.ads.AdListener {
 

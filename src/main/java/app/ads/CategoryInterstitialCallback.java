@@ -10,8 +10,8 @@ import com.galberio.genderswap.ByYourselfGirlActivity;
 import com.galberio.genderswap.CategoryActivity;
 
 /**
- * Full-screen callback for the interstitial held in CategoryActivity.adMobInterstitial; the move to the
- * chosen screen happens only after the ad is dismissed.
+ * Full-screen callback for the interstitial held in CategoryActivity.adMobInterstitial; the move
+ * to the chosen screen happens only after the ad is dismissed.
  */
 public class CategoryInterstitialCallback extends com.google.android.gms.ads.FullScreenContentCallback {
 

@@ -6,8 +6,8 @@ import com.galberio.genderswap.ByYourselfGirlActivity;
 import com.galberio.genderswap.R;
 
 /**
- * Listener on the admain view of ByYourselfGirlActivity; only onAdFailedToLoad and onAdLoaded change visibility, and the
- * other callbacks do nothing.
+ * Listener on the admain view of ByYourselfGirlActivity; only onAdFailedToLoad and
+ * onAdLoaded change visibility, and the other callbacks do nothing.
  */
 public class GirlBannerAdListener extends com.google.android.gms.ads.AdListener {
 

@@ -6,8 +6,8 @@ import com.galberio.genderswap.SelfResultActivity;
 import com.galberio.genderswap.R;
 
 /**
- * Listener on the admain view of SelfResultActivity; only onAdFailedToLoad and onAdLoaded change visibility, and the other
- * callbacks do nothing.
+ * Listener on the admain view of SelfResultActivity; only onAdFailedToLoad and onAdLoaded
+ * change visibility, and the other callbacks do nothing.
  */
 public class SelfResultBannerAdListener extends com.google.android.gms.ads.AdListener {
 

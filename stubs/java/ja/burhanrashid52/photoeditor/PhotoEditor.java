@@ -1,6 +1,6 @@
-// Stand-in for the photo editor library's editor (not served in the version the code calls): it adds
-// stickers over the photo, framed, that a finger can drag; undo, redo, and clearing the frames
-// before the view is saved.
+// Stand-in for the photo editor library's editor (not served in the version the code calls):
+// it adds stickers over the photo, framed, that a finger can drag; undo, redo, and clearing the
+// frames before the view is saved.
 package ja.burhanrashid52.photoeditor;
 
 import android.content.Context;

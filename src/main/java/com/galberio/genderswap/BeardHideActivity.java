@@ -253,7 +253,8 @@ public class BeardHideActivity extends AppCompatActivity implements OnPhotoEdito
                 BeardHideActivity.this.saveImage();
             }
 
-            // A failed load requests an AdMob interstitial. BeardHideAdLoadCallback receives the result.
+            // A failed load requests an AdMob interstitial. BeardHideAdLoadCallback receives the
+            // result.
             public void onError(Ad ad, AdError adError) {
                 // Falls back to an AdMob interstitial when the Facebook one fails
                 com.google.android.gms.ads.AdRequest.Builder requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();

@@ -278,8 +278,8 @@ public class CategoryActivity extends AppCompatActivity {
                             try {
                                 // facebookInterstitialAd exists here because it is created in
                                 // onCreate whenever ads are not removed. The order is the Facebook
-                                // ad, then adMobInterstitial, then direct navigation when neither is
-                                // ready. pendingTarget is set before show() so the dismiss
+                                // ad, then adMobInterstitial, then direct navigation when neither
+                                // is ready. pendingTarget is set before show() so the dismiss
                                 // callback knows which screen to open.
                                 if (facebookInterstitialAd.isAdLoaded()) {
                                     pendingTarget = "1";
